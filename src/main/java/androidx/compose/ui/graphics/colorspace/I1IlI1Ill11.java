@@ -1,0 +1,37 @@
+package androidx.compose.ui.graphics.colorspace;
+
+import bufferpool.ListBufferPool;
+
+import decoder.OutputBuffer;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One wrapped object serves two interfaces, so each callback casts it to the type it expects;
+ * using it through the wrong interface throws ClassCastException.
+ */
+public final class I1IlI1Ill11 implements DoubleFunction, OutputBuffer.Owner {
+    public final Object l1IIIIlllIII;
+
+    public I1IlI1Ill11(Object wrapped) {
+        this.l1IIIIlllIII = wrapped;
+    }
+
+    @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
+    public final double invoke(double d) {
+        return Rgb.ll1llI11l((Function1) this.l1IIIIlllIII, d);
+    }
+
+    @Override // decoder.OutputBuffer.Owner
+    public final void l1IIIIlllIII(OutputBuffer buffer) {
+        ListBufferPool target = (ListBufferPool) this.l1IIIIlllIII;
+        ListBufferPool.PooledBuffer result = (ListBufferPool.PooledBuffer) buffer;
+        // Throws NullPointerException when the pool is null, before the buffer is changed.
+        target.getClass();
+        // Reset the buffer and hand it back to the pool's free list.
+        result.flags = 0;
+        // Dropping data stops a pooled buffer from keeping its last payload alive.
+        result.data = null;
+        target.freeBuffers.add(result);
+    }
+}

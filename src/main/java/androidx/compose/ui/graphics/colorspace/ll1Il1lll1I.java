@@ -1,0 +1,66 @@
+package androidx.compose.ui.graphics.colorspace;
+
+import media.PlayerSession;
+
+import listener.ItemClickListener;
+
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cs.bd.album.AlbumActivity;
+import com.cs.bd.album.AlbumContractKt;
+import com.cs.bd.album.data.AlbumResult;
+import com.cs.bd.youngFace.YoungFaceActivity;
+
+import kotlin.jvm.functions.Function1;
+
+import util.EventFlags;
+import util.ListenerRegistry;
+
+/**
+ * The wrapped object's type depends on which interface is called, and onActivityResult also
+ * depends on kind; a mismatched pairing fails with ClassCastException.
+ */
+public final class ll1Il1lll1I implements DoubleFunction, ItemClickListener, ActivityResultCallback, ListenerRegistry.Event {
+    public final int l1IIIIlllIII;
+    public final Object I1IlI1Ill11;
+
+    public ll1Il1lll1I(Object obj, int kind) {
+        this.l1IIIIlllIII = kind;
+        this.I1IlI1Ill11 = obj;
+    }
+
+    @Override // listener.ItemClickListener
+    public final void I1IlI1Ill11(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        AlbumActivity.onItemClick((AlbumActivity) this.I1IlI1Ill11, baseQuickAdapter, view, position);
+    }
+
+    @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
+    public final double invoke(double d) {
+        return Rgb.ll1l1ll1I1lIl((TransferParameters) this.I1IlI1Ill11, d);
+    }
+
+    @Override // util.ListenerRegistry.Event
+    public final void l1IIIIlllIII(Object obj, EventFlags eventFlags) {
+        PlayerSession.Listener owner = (PlayerSession.Listener) obj;
+        PlayerSession.Events events = (PlayerSession.Events) eventFlags;
+        // Only checks that owner is non-null; events is cast but not used.
+        owner.getClass();
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        // Kind 2 passes the album result to the wrapped function, and any other kind treats the
+        // result as a Boolean permission answer for YoungFaceActivity.
+        switch (this.l1IIIIlllIII) {
+            case 2:
+                AlbumContractKt.deliverResult((Function1) this.I1IlI1Ill11, (AlbumResult) obj);
+                return;
+            default:
+                YoungFaceActivity.onPermissionResult((YoungFaceActivity) this.I1IlI1Ill11, (Boolean) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package androidx.compose.ui.graphics.colorspace;
+
+import android.animation.Animator;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.os.CancellationSignal;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.SpecialEffectsController;
+
+import com.cs.bd.album.AlbumActivity;
+import com.cs.bd.beanimal.BeAnimalActivity;
+import com.cs.bd.buychannel.BuyChannelApi;
+import com.cs.bd.buychannel.BuySdkInitParams;
+import com.cs.bd.buytracker.TrackerCallback;
+import com.google.android.material.animation.AnimatableView;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.search.SearchView;
+
+import java.util.Map;
+
+/**
+ * Each callback casts the same wrapped object to a different type, so an instance works only
+ * through the interface that matches the object it was built with.
+ */
+public final class ll1lI1l11ll11 implements DoubleFunction, CancellationSignal.OnCancelListener, ActivityResultCallback, TrackerCallback, AnimatableView.Listener, ViewUtils.OnApplyWindowInsetsListener {
+    public final int l1IIIIlllIII;
+    public final Object I1IlI1Ill11;
+
+    public ll1lI1l11ll11(Object obj, int kind) {
+        this.l1IIIIlllIII = kind;
+        this.I1IlI1Ill11 = obj;
+    }
+
+    @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
+    public final double invoke(double d) {
+        return Rgb.ll1lI1l11ll11((Rgb) this.I1IlI1Ill11, d);
+    }
+
+    @Override // com.cs.bd.buytracker.TrackerCallback
+    public final void l1IIIIlllIII() {
+        BuyChannelApi.handleProtocol19((BuySdkInitParams) this.I1IlI1Ill11);
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        // Kind 2 expects a Map of permission results for AlbumActivity, and every other kind
+        // expects a single Boolean for BeAnimalActivity.
+        switch (this.l1IIIIlllIII) {
+            case 2:
+                AlbumActivity.onPermissionsResult((AlbumActivity) this.I1IlI1Ill11, (Map) obj);
+                return;
+            default:
+                BeAnimalActivity.onPermissionResult((BeAnimalActivity) this.I1IlI1Ill11, (Boolean) obj);
+                return;
+        }
+    }
+
+    @Override // com.google.android.material.animation.AnimatableView.Listener
+    public final void onAnimationEnd() {
+        ((Animator) this.I1IlI1Ill11).start();
+    }
+
+    @Override // com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+        return SearchView.l1ll11lI1Il((SearchView) this.I1IlI1Ill11, view, insets, padding);
+    }
+
+    @Override // androidx.core.os.CancellationSignal.OnCancelListener
+    public final void onCancel() {
+        // Passes cancellation of the signal on to the wrapped fragment operation.
+        SpecialEffectsController.Operation.l1ll11lI1Il((SpecialEffectsController.Operation) this.I1IlI1Ill11);
+    }
+}

@@ -1,0 +1,87 @@
+package androidx.compose.ui.graphics.colorspace;
+
+import media.MediaComponent;
+
+import seek.Seeker;
+import seek.StreamInfo;
+
+import listener.ItemClickListener;
+
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cs.bd.album.AlbumActivity;
+import com.cs.bd.album.camera.AbsCameraFragment;
+
+import concretedecoder.ConcreteDecoder;
+import concretedecoder.ConcreteOutputBuffer;
+
+import decoder.BufferedDecoder;
+import decoder.OutputBuffer;
+
+import util.NumberUtils;
+
+/**
+ * Holds one untyped object that each callback casts to the type it needs, so only the interface
+ * matching the construction argument is usable.
+ */
+public final class ll1llI11l implements DoubleFunction, ItemClickListener, ActivityResultCallback, MediaComponent.Callback, Seeker.TimeConverter, OutputBuffer.Owner {
+    public final Object l1IIIIlllIII;
+
+    public ll1llI11l(Object obj) {
+        this.l1IIIIlllIII = obj;
+    }
+
+    @Override // listener.ItemClickListener
+    public final void I1IlI1Ill11(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        AlbumActivity.onAdapterItemClick((AlbumActivity) this.l1IIIIlllIII, baseQuickAdapter, view, position);
+    }
+
+    @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
+    public final double invoke(double d) {
+        return Rgb.I1111Ill1l1((TransferParameters) this.l1IIIIlllIII, d);
+    }
+
+    @Override // decoder.OutputBuffer.Owner
+    public final void l1IIIIlllIII(OutputBuffer buffer) {
+        BufferedDecoder bufferedDecoder = (ConcreteDecoder) this.l1IIIIlllIII;
+        ConcreteOutputBuffer result = (ConcreteOutputBuffer) buffer;
+        // Changes to the free count and array must happen under the decoder lock, because the
+        // decode loop reads them from another thread.
+        synchronized (bufferedDecoder.lock) {
+            // Reset the buffer, return it to the free array and wake the decode loop if it can proceed.
+            result.flags = 0;
+            result.data = null;
+            int i = bufferedDecoder.freeOutputCount;
+            bufferedDecoder.freeOutputCount = i + 1;
+            // Assumes the free array has room, which holds when each buffer is released once;
+            // releasing a buffer twice can overflow it.
+            bufferedDecoder.freeOutputBuffers[i] = result;
+            // A thread waiting on the lock is woken only when there is queued input and a free
+            // output buffer, since it can then decode.
+            if ((!bufferedDecoder.pendingInputs.isEmpty()) && bufferedDecoder.freeOutputCount > 0) {
+                bufferedDecoder.lock.notify();
+            }
+        }
+    }
+
+    @Override // seek.Seeker.TimeConverter
+    public final long l1ll11lI1Il(long timeUs) {
+        // Converts a time in microseconds to a sample index within the stream.
+        StreamInfo streamInfo = (StreamInfo) this.l1IIIIlllIII;
+        // Truncates toward zero: at 44100 Hz, 1500000 us gives 66150. The product can overflow
+        // long for very large times.
+        long sampleIndex = (streamInfo.sampleRate * timeUs) / 1000000;
+        long totalSamples = streamInfo.totalSamples;
+        // Limits the index to the range from 0 to the last sample; if totalSamples is 0 the upper
+        // bound is -1.
+        return NumberUtils.clamp(sampleIndex, 0L, totalSamples - 1);
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        AbsCameraFragment.onPermissionResult((AbsCameraFragment) this.l1IIIIlllIII, (Boolean) obj);
+    }
+}

@@ -1,0 +1,41 @@
+package app.config;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+
+import java.util.ArrayList;
+
+/**
+ * 资源读取者
+ */
+public final class ResourceReader {
+    public final Object resources;
+    public final String packageName;
+
+    /**
+     * The resources are stored as Object; getString casts them back to Resources.
+     */
+    public ResourceReader(Context context) {
+        this.packageName = context.getPackageName();
+        this.resources = context.getResources();
+        LayoutInflater.from(context);
+    }
+
+    /**
+     * Instances built this way hold a non-Resources object, so calling getString on them throws
+     * ClassCastException.
+     */
+    public ResourceReader(org.greenrobot.greendao.l1ll11lI1Il_2 source) {
+        this.resources = source;
+        this.packageName = "T";
+        new ArrayList();
+    }
+
+    public final String getString(String name) {
+        Resources res = (Resources)this.resources;
+        // An unknown name gives identifier 0, and getString then throws
+        // Resources.NotFoundException.
+        return res.getString(res.getIdentifier(name, "string", this.packageName));
+    }
+}

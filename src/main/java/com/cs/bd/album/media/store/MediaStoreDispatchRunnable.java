@@ -1,0 +1,45 @@
+package com.cs.bd.album.media.store;
+
+import android.hardware.Camera;
+
+import com.cs.bd.render.gpuimage.ArtGPUImageRenderer;
+
+import org.libpag.PAGFile;
+
+/**
+ * Holds a target and an argument and hands both to one of three handlers picked by index when run.
+ */
+public final /* synthetic */ class MediaStoreDispatchRunnable implements Runnable {
+    // Selects which handler runs with the two stored values.
+    public final /* synthetic */ int index;
+    public final /* synthetic */ Object target;
+    public final /* synthetic */ Object argument;
+
+    @Override
+    public final /* synthetic */ void run() {
+        switch (this.index) {
+            // Index 0 expects a MediaDBStore target and a MediaInfo argument; other types fail
+            // with ClassCastException at run time.
+            case 0: {
+                MediaDBStore.insertMedia((MediaDBStore)this.target, (MediaInfo)this.argument);
+                return;
+            }
+            case 1: {
+                ArtGPUImageRenderer.setUpCamera((ArtGPUImageRenderer)this.target, (Camera)this.argument);
+                return;
+            }
+            // Any index above 1 falls here and expects a String target and a PAGFile.LoadListener
+            // argument.
+            default: {
+                PAGFile.l1ll11lI1Il((String)this.target, (PAGFile.LoadListener)this.argument);
+                return;
+            }
+        }
+    }
+
+    public /* synthetic */ MediaStoreDispatchRunnable(int n, Object object, Object object2) {
+        this.index = n;
+        this.target = object;
+        this.argument = object2;
+    }
+}

@@ -1,0 +1,39 @@
+package com.cs.bd.album.uibase;
+
+import android.view.View;
+
+import com.cs.bd.intro.IntroActivity;
+import com.cs.bd.youngFace.YoungFaceActivity;
+
+/**
+ * One click listener shared by three screens; index decides which screen's handler gets the click.
+ */
+public final /* synthetic */ class UiDispatchClickListener implements View.OnClickListener {
+    // Selects which screen's click handler runs.
+    public final /* synthetic */ int index;
+    public final /* synthetic */ Object target;
+
+    @Override
+    public final /* synthetic */ void onClick(View view) {
+        switch (this.index) {
+            case 0: {
+                CommonConfirmDialog.onConfirmClick((CommonConfirmDialog)this.target, view);
+                return;
+            }
+            case 1: {
+                IntroActivity.onStartClick((IntroActivity)this.target, view);
+                return;
+            }
+            // Indexes other than 0 and 1 reach here, so the target must then be a
+            // YoungFaceActivity or the cast fails.
+            default: {
+                YoungFaceActivity.onBackClick((YoungFaceActivity)this.target, view);
+            }
+        }
+    }
+
+    public /* synthetic */ UiDispatchClickListener(Object object, int n) {
+        this.index = n;
+        this.target = object;
+    }
+}

@@ -1,0 +1,104 @@
+package com.cs.bd.business.ad.strategy;
+
+import player.CompositeTimeline;
+import player.PlayerCore;
+import player.Timeline;
+import player.PlayerInternal;
+
+import textinput.TextInputHandler;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.cs.bd.render.gpuimage.filter.ArtGPUImageTwoInputFilter;
+
+import java.util.Arrays;
+import java.util.List;
+
+import util.Checks;
+import util.Platform;
+
+import channel.MessageChannel;
+
+/**
+ * Runs one of five handlers picked by index with a stored target and argument; indexes 4 and above
+ * use the message-channel reply.
+ */
+public final /* synthetic */ class AdStrategyDispatchRunnable implements Runnable {
+    // Selects which handler runs with the two stored values.
+    public final /* synthetic */ int index;
+    public final /* synthetic */ Object target;
+    public final /* synthetic */ Object argument;
+
+    @Override
+    public final /* synthetic */ void run() {
+        switch (this.index) {
+            case 0: {
+                FullScreenAdStrategy.loadAd((FullScreenAdStrategy)this.target, (Context)this.argument);
+                return;
+            }
+            case 1: {
+                ArtGPUImageTwoInputFilter.loadBitmap((ArtGPUImageTwoInputFilter)this.target, (Bitmap)this.argument);
+                return;
+            }
+            case 2: {
+                PlayerCore playerCore = (PlayerCore)this.target;
+                PlayerInternal.InfoUpdate infoUpdate = (PlayerInternal.InfoUpdate)this.argument;
+                // Each update carries the acknowledgements it settles; state is applied only once
+                // none remain pending.
+                playerCore.pendingAcks -= infoUpdate.operationAcks;
+                // A discontinuity is remembered across updates so it is not lost while
+                // acknowledgements are still outstanding.
+                if (infoUpdate.positionDiscontinuity) {
+                    playerCore.pendingDiscontinuity = true;
+                    playerCore.pendingDiscontinuityReason = infoUpdate.discontinuityReason;
+                }
+                if (infoUpdate.hasChangeReason) {
+                    playerCore.pendingChangeReason = infoUpdate.changeReason;
+                }
+                // Applies the update only when every pending operation is acknowledged; with acks
+                // left, the reasons just accumulate.
+                if (playerCore.pendingAcks == 0) {
+                    Timeline newTimeline = infoUpdate.playbackInfo.timeline;
+                    // Going from a non-empty to an empty timeline resets the masking index to -1
+                    // and the masking position to 0.
+                    if (!playerCore.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
+                        playerCore.maskingIndex = -1;
+                        playerCore.maskingPositionMs = 0L;
+                    }
+                    if (!newTimeline.isEmpty()) {
+                        List list = Arrays.asList(((CompositeTimeline)newTimeline).timelines);
+                        // Each child timeline maps by position to a source holder, so the two
+                        // counts must be equal.
+                        Checks.checkState(playerCore.sourceHolders.size() == list.size());
+                        for (int i2 = 0; i2 < list.size(); ++i2) {
+                            ((PlayerCore.SourceHolder)playerCore.sourceHolders.get(i2)).timeline = (Timeline)list.get(i2);
+                        }
+                    }
+                    // Reads the flag before clearing it so this update reports the discontinuity
+                    // once and the next starts clean.
+                    boolean n = playerCore.pendingDiscontinuity;
+                    playerCore.pendingDiscontinuity = false;
+                    playerCore.updatePlaybackInfo(infoUpdate.playbackInfo, n, playerCore.pendingDiscontinuityReason, 1, playerCore.pendingChangeReason, false);
+                }
+                return;
+            }
+            case 3: {
+                TextInputHandler.Event event = (TextInputHandler.Event)this.target;
+                ((TextInputHandler)this.argument).handleEvent(event.payload, event.type);
+                return;
+            }
+        }
+        // Fallback for indexes 4 and above: delivers the string to the reply's listener.
+        MessageChannel.Reply reply = (MessageChannel.Reply)this.target;
+        String string2 = (String)this.argument;
+        int n = Platform.apiLevel;
+        reply.listener.onMessage(string2);
+    }
+
+    public /* synthetic */ AdStrategyDispatchRunnable(int n, Object object, Object object2) {
+        this.index = n;
+        this.target = object;
+        this.argument = object2;
+    }
+}

@@ -1,0 +1,17 @@
+package com.cs.bd.camera.funcUnlock;
+
+/**
+ * View IDs for the unlock fragment and its container. They must match the IDs declared in the
+ * unlock layouts.
+ */
+public final class R$id {
+    public static final int btn_unlock = 2131231113;
+    public static final int btn_unlock_back = 2131231114;
+    public static final int cl_retain_dialog_style1_grid = 2131231145;
+    public static final int fl_loading = 2131231248;
+    public static final int fl_unlock_video = 2131231254;
+    public static final int fragment_container_view = 2131231262;
+    public static final int lav_loading = 2131232011;
+    public static final int tv_pre_animal_unlock_title = 2131232393;
+    public static final int vc_unlock_video = 2131232411;
+}
