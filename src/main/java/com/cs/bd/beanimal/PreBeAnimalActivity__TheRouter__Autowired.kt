@@ -28,7 +28,7 @@ object PreBeAnimalActivity__TheRouter__Autowired {
             run {
                 // Each registered parser is tried in list order. Every non-null result overwrites
                 // the field, so the last parser that returns a value decides what the field holds.
-                val typeSerializationService = TheRouter.getParserList()
+                val typeSerializationService = TheRouter.parserList
                 for (service in typeSerializationService) {
                     try {
                         // The first lookup uses an empty key and the second uses "card_item_info".
@@ -48,7 +48,7 @@ object PreBeAnimalActivity__TheRouter__Autowired {
                         // A parser that throws only skips this one field. The exception is printed
                         // in debug builds and is otherwise dropped, and the remaining fields and
                         // parsers still run.
-                        if (TheRouter.isDebug()) {
+                        if (TheRouter.isDebug) {
                             e.printStackTrace()
                         }
                     }
@@ -62,7 +62,7 @@ object PreBeAnimalActivity__TheRouter__Autowired {
                             activity.cardItemInfo = result
                         }
                     } catch (e: Exception) {
-                        if (TheRouter.isDebug()) {
+                        if (TheRouter.isDebug) {
                             e.printStackTrace()
                         }
                     }
@@ -77,7 +77,7 @@ object PreBeAnimalActivity__TheRouter__Autowired {
                             activity.isFromAlbum = result
                         }
                     } catch (e: Exception) {
-                        if (TheRouter.isDebug()) {
+                        if (TheRouter.isDebug) {
                             e.printStackTrace()
                         }
                     }
@@ -93,7 +93,7 @@ object PreBeAnimalActivity__TheRouter__Autowired {
                             activity.isFromAlbum = result
                         }
                     } catch (e: Exception) {
-                        if (TheRouter.isDebug()) {
+                        if (TheRouter.isDebug) {
                             e.printStackTrace()
                         }
                     }
@@ -107,7 +107,7 @@ object PreBeAnimalActivity__TheRouter__Autowired {
                             activity.imgPath = result
                         }
                     } catch (e: Exception) {
-                        if (TheRouter.isDebug()) {
+                        if (TheRouter.isDebug) {
                             e.printStackTrace()
                         }
                     }
@@ -123,7 +123,7 @@ object PreBeAnimalActivity__TheRouter__Autowired {
                             activity.imgPath = result
                         }
                     } catch (e: Exception) {
-                        if (TheRouter.isDebug()) {
+                        if (TheRouter.isDebug) {
                             e.printStackTrace()
                         }
                     }
