@@ -14,6 +14,10 @@ import com.therouter.flow.Digraph
  */
 
 fun trojan() {
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1016082338())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1552703052())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__271379985())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__308464159())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__705908550())
 }
 
@@ -21,6 +25,10 @@ fun autowiredInject(obj: Any) {
 }
 
 fun addFlowTask(context: Context, digraph: Digraph) {
+    ServiceProvider__TheRouter__1016082338.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__1552703052.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__271379985.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__308464159.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__705908550.addFlowTask(context, digraph)
 }
 

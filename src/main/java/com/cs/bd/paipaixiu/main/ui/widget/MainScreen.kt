@@ -76,10 +76,10 @@ fun MainScreen(
             // ② 一级卡片：老当益壮
             item {
                 MainFunctionCardItem(
-                    titleRes = com.cs.bd.paipaixiu.R.string.function_title_default,
-                    imageRes = com.cs.bd.flavors.R.mipmap.banner_home_old,
+                    titleResId = com.cs.bd.paipaixiu.R.string.function_title_default,
+                    cardImgResId = com.cs.bd.flavors.R.mipmap.banner_home_old,
                     itemPosition = ItemPosition.LEFT,
-                    onClick = onAgingClick
+                    onItemClick = onAgingClick
                 )
             }
 
@@ -96,10 +96,10 @@ fun MainScreen(
                     secondItemBottomPx = position.y + coords.size.height
                 }){
                     MainFunctionCardItem(
-                        titleRes = com.cs.bd.paipaixiu.R.string.function_title_default,
-                        imageRes = com.cs.bd.flavors.R.mipmap.banner_home_animal,
+                        titleResId = com.cs.bd.paipaixiu.R.string.function_title_default,
+                        cardImgResId = com.cs.bd.flavors.R.mipmap.banner_home_animal,
                         itemPosition = ItemPosition.RIGHT,
-                        onClick = onAnimalClick
+                        onItemClick = onAnimalClick
                     )
                 }
             }
