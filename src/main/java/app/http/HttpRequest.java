@@ -91,7 +91,7 @@ public final class HttpRequest {
     }
 
     public int getConnectTimeout() {
-        return this.readTimeout;
+        return this.connectTimeout;
     }
 
     public ArrayList<Header> getHeaders() {
@@ -111,7 +111,7 @@ public final class HttpRequest {
     }
 
     public int getReadTimeout() {
-        return this.connectTimeout;
+        return this.readTimeout;
     }
 
     public ArrayList<URI> getUris() {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.codec.select
 
 import analytics.PlaybackListener
@@ -19,7 +21,7 @@ import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
+import androidx.constraintlayout.core.motion.utils.Easing
 import com.anythink.basead.ui.thirdparty.ThirdPartyBannerATView
 import com.anythink.core.common.t.o
 import com.bytedance.msdk.dk.a.a_2
@@ -114,7 +116,7 @@ object CodecSelector :
     }
 
     @JvmStatic
-    fun findViewByName(view: ThirdPartyBannerATView, name: String?, type: String?): View {
+    fun findViewByName(view: ThirdPartyBannerATView, name: String?, type: String?): View? {
         return view.findViewById(o.a(view.getContext(), name, type))
     }
 
@@ -128,13 +130,13 @@ object CodecSelector :
     }
 
     override fun getInterpolation(input: Float): Float {
-        // Delegates entirely to Transition; this object adds no easing of its own.
-        val interpolated: Float = Transition.ll1l1ll1I1lIl(input)
+        // The bounce easing of constraintlayout's Transition; this object adds no easing of its own.
+        val interpolated: Float = Easing.getInterpolator("spline(0.0, 0.2, 0.4, 0.6, 0.8 ,1.0, 0.8, 1.0, 0.9, 1.0)").get(input.toDouble()).toFloat()
         return interpolated
     }
 
     override fun invoke(d: Double): Double {
-        val converted: Double = ColorSpaces.l1ll11lI1Il(d)
+        val converted: Double = ColorSpaces.ExtendedSrgb.oetfOrig.invoke(d)
         return converted
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_INTERFACE", "EXPOSED_FUNCTION_RETURN_TYPE", "OPT_IN_USAGE_ERROR")
+
 package app.compose.util
 
 import dependencies.Dependency
@@ -11,12 +13,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
-import androidx.compose.ui.graphics.colorspace.Rgb
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
+import androidx.constraintlayout.core.motion.utils.Easing
 import com.anythink.basead.ui.component.emdcardimprove.RedPacketPage
 import com.anythink.core.common.t.o
 import com.bytedance.msdk.dk.a.a_2
@@ -31,7 +32,7 @@ object ComposeHelpers :
     ValueMapper,
     DoubleFunction,
     Interpolator,
-    com.cs.bd.buytracker.I1111Ill1l1_2,
+    com.cs.bd.buytracker.TrackerCallback,
     DependencyProvider {
     @JvmStatic
     fun checkedBuilder(value: String?, message: String): StringBuilder {
@@ -49,7 +50,7 @@ object ComposeHelpers :
     }
 
     @JvmStatic
-    fun findViewByName(page: RedPacketPage, name: String?, type: String?): View {
+    fun findViewByName(page: RedPacketPage, name: String?, type: String?): View? {
         return page.findViewById(o.a(page.getContext(), name, type))
     }
 
@@ -155,7 +156,7 @@ object ComposeHelpers :
     }
 
     override fun invoke(d: Double): Double {
-        val converted: Double = Rgb.IIIlI1I1I1III(d)
+        val converted: Double = d
         return converted
     }
 
@@ -169,7 +170,7 @@ object ComposeHelpers :
     }
 
     override fun getInterpolation(input: Float): Float {
-        val interpolated: Float = Transition.l1IIIIlllIII(input)
+        val interpolated: Float = Easing.getInterpolator("accelerate").get(input.toDouble()).toFloat()
         return interpolated
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package app.text.input
 
 import android.text.Editable
@@ -118,11 +120,11 @@ class InputFieldHelpers : TextInputLayout.LengthCounter, VisualTransformation, E
     }
 
     override fun countLength(seq: Editable?): Int =
-        TextInputLayout.l1ll11lI1Il(seq)
+        seq?.length ?: 0
 
     override fun create(request: ImageRequest): EventListener =
-        EventListener.Factory.DefaultImpls.`_access$NONE$lambda_0`(request)
+        EventListener.Factory.NONE.create(request)
 
     override fun filter(text: AnnotatedString): TransformedText =
-        VisualTransformation.Companion.l1ll11lI1Il(text)
+        VisualTransformation.None.filter(text)
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.helpers
 
 import dependencies.Dependency
@@ -65,7 +67,7 @@ object ViewHelpers : DependencyProvider {
     }
 
     @JvmStatic
-    fun findViewByName(view: SdkBannerATView, name: String?, type: String?): View {
+    fun findViewByName(view: SdkBannerATView, name: String?, type: String?): View? {
         // The id is resolved by name and type against the banner's own context, so it returns
         // whatever findViewById returns when no such resource or view exists.
         return view.findViewById(o.a(view.getContext(), name, type))

@@ -1,0 +1,7 @@
+package app.compose.util;
+
+/**
+ * A value produced by a mapping.ValueMapper.
+ */
+public interface MappedValue {
+}

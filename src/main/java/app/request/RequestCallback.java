@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * Callback held by an app.http.HttpRequest (HttpRequest.getRequestCallback).
+ */
+public interface RequestCallback {
+}

@@ -1,0 +1,7 @@
+package dependencies;
+
+/**
+ * One entry a DependencyProvider declares.
+ */
+public interface Dependency {
+}

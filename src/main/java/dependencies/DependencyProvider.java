@@ -1,0 +1,5 @@
+package dependencies;
+
+public interface DependencyProvider {
+    Dependency[] getDependencies();
+}

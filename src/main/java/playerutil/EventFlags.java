@@ -1,0 +1,7 @@
+package playerutil;
+
+/**
+ * The set of player events delivered together.
+ */
+public class EventFlags {
+}

@@ -1,0 +1,7 @@
+package tracking;
+
+/**
+ * The dependency on the tracking (statistics) module.
+ */
+public final class TrackingDependency implements dependencies.Dependency {
+}
