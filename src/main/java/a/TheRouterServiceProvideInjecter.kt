@@ -19,6 +19,8 @@ fun trojan() {
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__271379985())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__308464159())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__705908550())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__953783799())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__461348600())
 }
 
 fun autowiredInject(obj: Any) {
@@ -30,6 +32,8 @@ fun addFlowTask(context: Context, digraph: Digraph) {
     ServiceProvider__TheRouter__271379985.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__308464159.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__705908550.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__953783799.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__461348600.addFlowTask(context, digraph)
 }
 
 fun initDefaultRouteMap() {
