@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.cs.bd.buytracker.BuyTracker;
 import com.cs.bd.buytracker.BuyTrackerParams;
@@ -51,13 +52,13 @@ public final class CommerceConfig {
         String key;
         // A non-empty product key from BuyTracker's commerce keys overrides the string resource.
         // The resource is read only when the keys are null or the value is empty.
-        if(keys != null && !InputSurface.isEmpty(key = keys.productKey)) {
+        if(keys != null && !TextUtils.isEmpty(key = keys.productKey)) {
             this.productKey = key;
         } else {
             this.productKey = this.reader.getString("cfg_commerce_ad_request_product_key");
         }
 
-        if(keys != null && !InputSurface.isEmpty(key = keys.accessKey)) {
+        if(keys != null && !TextUtils.isEmpty(key = keys.accessKey)) {
             this.accessKey = key;
         } else {
             this.accessKey = this.reader.getString("cfg_commerce_ad_request_access_key");
@@ -88,7 +89,7 @@ public final class CommerceConfig {
         }
 
         // host 是否为数字 IP 形式
-        this.hasIpHost = host != null ? Pattern.matches("^\\d+(.\\d+)+", host) : false;
+        this.hasIpHost = host != null ? Pattern.matches("^\\d+(\\.\\d+)+", host) : false;
         Uri customUri = this.customDomainUri;
         if(customUri != null) {
             customUri.toString();

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 
-import java.util.ArrayList;
-
 /**
  * 资源读取者
  */
@@ -20,16 +18,6 @@ public final class ResourceReader {
         this.packageName = context.getPackageName();
         this.resources = context.getResources();
         LayoutInflater.from(context);
-    }
-
-    /**
-     * Instances built this way hold a non-Resources object, so calling getString on them throws
-     * ClassCastException.
-     */
-    public ResourceReader(org.greenrobot.greendao.l1ll11lI1Il_2 source) {
-        this.resources = source;
-        this.packageName = "T";
-        new ArrayList();
     }
 
     public final String getString(String name) {

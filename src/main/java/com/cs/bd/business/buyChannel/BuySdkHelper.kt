@@ -1,0 +1,40 @@
+package com.cs.bd.business.buyChannel
+
+import android.app.Application
+import com.cs.bd.buytracker.BuyTracker
+import com.cs.bd.buytracker.TrackerConfig
+import com.cs.bd.flavors.R
+import com.cs.bd.framework.ext.GlobalApp
+import com.cs.statistic.StatisticsManager
+
+/**
+ * The app's side of the buy-channel SDK: starts it and answers whether this install is organic.
+ */
+class BuySdkHelper {
+
+    companion object Api {
+
+        /** Starts the buy-channel SDK (after the user agreed to the privacy terms). */
+        @JvmStatic
+        fun init() {
+            val app = GlobalApp() as Application
+            val config = TrackerConfig.Builder(app.getString(R.string.cfg_commerce_cid), null) { l1ll11lI1Il() }
+                .setChannel(app.getString(R.string.cfg_commerce_channel))
+                .build()
+            BuyTracker.Holder.INSTANCE.init(app, config)
+            BuyTracker.Holder.INSTANCE.onUserAgreePrivacy()
+        }
+
+        /** An install with no attribution from the buy channel is organic. */
+        fun isOrganic(): Boolean = BuyTracker.Holder.INSTANCE.userInfoStore?.userInfo?.isBuy != true
+
+        /** The protocol-19 upload the SDK asks for: this install's statistics id and buy channel. */
+        @JvmStatic
+        fun l1ll11lI1Il() {
+            val context = GlobalApp()
+            val channel = BuyTracker.Holder.INSTANCE.userInfoStore?.userInfo?.channel ?: ""
+            StatisticsManager.getInstance(context)
+                .upLoadStaticData(19, 0, "19||" + StatisticsManager.getUserId(context) + "||" + channel)
+        }
+    }
+}
