@@ -3,6 +3,7 @@ package app
 import app.cache.SynchronizedWeakCache
 import app.codec.select.CodecSelector
 import app.compose.helpers.ComposeHelpers
+import app.compose.util.ComposeHelpers as UtilHelpers
 import app.http.HttpRequest
 import app.queue2.TaskException
 import app.queue2.TaskListener
@@ -122,6 +123,10 @@ class LibrariesTest {
         assertEquals("nulla", ComposeHelpers.concatStrings(null, "a"))
         assertEquals("pathsu", ComposeHelpers.concatStrings("path", "su"))
         assertEquals("-9223372036854775808", ViewHelpers.concatLong("", Long.MIN_VALUE))
+        assertEquals(2f, UtilHelpers.scaleOffset(10f, 2f, 0f, 2f), 0f)
+        assertEquals(10f, UtilHelpers.scaleOffset(10f, 2f, 1f, 2f), 0f)
+        assertEquals(0.75f, UtilHelpers.scaleOffset(1f, 0.5f, 0.5f, 0.5f), 0f)
+        assertEquals("csd-0", UtilHelpers.concatWithCapacity(15, "csd-", 0))
     }
 
     @Test
