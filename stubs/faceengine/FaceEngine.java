@@ -1,6 +1,6 @@
 /*
  * Stand-in for the face-landmark SDK's engine (no registry serves it). It finds faces as large
- * connected regions of skin-coloured pixels and lays the 51 landmarks out over each region in a
+ * connected regions of skin-coloured pixels and lays the 102 landmarks out over each region in a
  * face's usual proportions; enough for the app's flows to run on real pictures, not a face model.
  */
 package faceengine;
@@ -138,11 +138,11 @@ public final class FaceEngine {
         return boxes;
     }
 
-    /** 51 landmarks over a face box: eyes, nose and mouth where a face has them, the rest on its outline. */
+    /** 102 landmarks over a face box: eyes, nose and mouth where a face has them, the rest on its outline. */
     private static float[] landmarks(float[] box) {
-        float[] p = new float[102];
-        for (int i = 0; i < 51; i++) {
-            double a = 2 * Math.PI * i / 51;
+        float[] p = new float[204];
+        for (int i = 0; i < 102; i++) {
+            double a = 2 * Math.PI * i / 102;
             p[i * 2] = (float) (box[0] + box[2] * (0.5 + 0.5 * Math.cos(a)));
             p[i * 2 + 1] = (float) (box[1] + box[3] * (0.5 + 0.5 * Math.sin(a)));
         }

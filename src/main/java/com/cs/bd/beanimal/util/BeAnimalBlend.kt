@@ -11,7 +11,7 @@ import com.cs.bd.render.painting.data.FaceTriangleIndex
 class BeAnimalBlend(private val weight: Float, private val paintingUtil: BeAnimalUtil) {
 
     companion object {
-        private val VERTEX_INDEX = FaceTriangleIndex.getTriangleIndex()
+        private val VERTEX_INDEX = FaceTriangleIndex.triangleIndex
         private val indexArray = VertexIndexArray(VERTEX_INDEX)
 
         private const val POSITION_COMPONENT_COUNT = 2
@@ -101,21 +101,21 @@ class BeAnimalBlend(private val weight: Float, private val paintingUtil: BeAnima
         // same program that is active when draw runs.
         vertexArray.setVertexAttributePointer(
             0,
-            textureProgram.getPositionAttributeLocation(),
+            textureProgram.positionAttributeLocation,
             POSITION_COMPONENT_COUNT,
             POSITION_STRIDE
         )
 
         fromTextureArray.setVertexAttributePointer(
             0,
-            textureProgram.getFromTextureCoordinatesAttributeLocation(),
+            textureProgram.fromTextureCoordinatesAttributeLocation,
             TEXTURE_COORDINATES_COMPONENT_COUNT,
             TEXTURE_STRIDE
         )
 
         toTextureArray.setVertexAttributePointer(
             0,
-            textureProgram.getToTextureCoordinatesAttributeLocation(),
+            textureProgram.toTextureCoordinatesAttributeLocation,
             TEXTURE_COORDINATES_COMPONENT_COUNT,
             TEXTURE_STRIDE
         )

@@ -102,24 +102,24 @@ class BeAnimalDrawer(
         // fromImageOutputTexture. The `!!` fails inside onDrawFrame's catch, which reports
         // complete(null).
         FBOHelper.blendFrameBufferInfo(fbo, fromImageOutputTexture)
-        paintingTextureTextureProgram.setTexture(beAnimalUtil.getFromImageTexture())
+        paintingTextureTextureProgram.setTexture(beAnimalUtil.fromImageTexture)
         paintingTextureTextureProgram.setUniforms(
             beAnimalUtil.getFromFaceTextureTranslate(
                 newPercentage
             )!!
         )
-        beAnimalUtil.getFromImageOriginPaintingTexture().bindData(paintingTextureTextureProgram)
-        beAnimalUtil.getFromImageOriginPaintingTexture().draw()
+        beAnimalUtil.fromImageOriginPaintingTexture.bindData(paintingTextureTextureProgram)
+        beAnimalUtil.fromImageOriginPaintingTexture.draw()
         FBOHelper.unbindFrameBufferInfo()
         ShaderHelper.checkError()
 
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
         paintingTextureTextureProgram.useProgram()
         FBOHelper.blendFrameBufferInfo(fbo, toImageOutputTexture)
-        paintingTextureTextureProgram.setTexture(beAnimalUtil.getToImageTexture())
+        paintingTextureTextureProgram.setTexture(beAnimalUtil.toImageTexture)
         paintingTextureTextureProgram.setUniforms(beAnimalUtil.getToFaceTextureTranslate(newPercentage)!!)
-        beAnimalUtil.getToImageOriginPaintingTexture().bindData(paintingTextureTextureProgram)
-        beAnimalUtil.getToImageOriginPaintingTexture().draw()
+        beAnimalUtil.toImageOriginPaintingTexture.bindData(paintingTextureTextureProgram)
+        beAnimalUtil.toImageOriginPaintingTexture.draw()
         FBOHelper.unbindFrameBufferInfo()
         ShaderHelper.checkError()
 
@@ -156,8 +156,8 @@ class BeAnimalDrawer(
             blendOutputTexture,
             blendAnimal.getBlurCenter()
         )
-        beAnimalUtil.getPaintingRadialBlur().bindData(effectTextureRadialBlurProgram)
-        beAnimalUtil.getPaintingRadialBlur().draw()
+        beAnimalUtil.paintingRadialBlur.bindData(effectTextureRadialBlurProgram)
+        beAnimalUtil.paintingRadialBlur.draw()
         FBOHelper.unbindFrameBufferInfo()
         ShaderHelper.checkError()
     }
@@ -185,19 +185,19 @@ class BeAnimalDrawer(
                 1f
             )
         )
-        beAnimalUtil.getOriginPaintingTexture().bindData(colorProgram)
-        beAnimalUtil.getOriginPaintingTexture().draw()
+        beAnimalUtil.originPaintingTexture.bindData(colorProgram)
+        beAnimalUtil.originPaintingTexture.draw()
         ShaderHelper.checkError()
 
         animationTextureProgram.useProgram()
         // 普通纹理渲染
         animationTextureProgram.setUniforms(
             projectionMatrix,
-            beAnimalUtil.getFromImageOriginTexture(),
+            beAnimalUtil.fromImageOriginTexture,
             textureSize
         )
-        beAnimalUtil.getFromImageOriginVertexPaintingTexture().bindData(animationTextureProgram)
-        beAnimalUtil.getFromImageOriginVertexPaintingTexture().draw()
+        beAnimalUtil.fromImageOriginVertexPaintingTexture.bindData(animationTextureProgram)
+        beAnimalUtil.fromImageOriginVertexPaintingTexture.draw()
         ShaderHelper.checkError()
 
         GLES20.glDisable(GLES20.GL_BLEND)
@@ -213,8 +213,8 @@ class BeAnimalDrawer(
         // outTurnModelMatrix rotates 180° about X around the viewport center, turning the flipped
         // offscreen texture upright.
         animationTextureProgram.setUniforms(outTurnModelMatrix, outputTexture, textureSize)
-        beAnimalUtil.getOriginPaintingTexture().bindData(animationTextureProgram)
-        beAnimalUtil.getOriginPaintingTexture().draw()
+        beAnimalUtil.originPaintingTexture.bindData(animationTextureProgram)
+        beAnimalUtil.originPaintingTexture.draw()
         ShaderHelper.checkError()
     }
 
@@ -235,8 +235,8 @@ class BeAnimalDrawer(
             }
 
             // Frame 3 * fps is the last one. It reads back blendOutputTexture, rotates the saved
-            // JPEG by 180 degrees and reports it through complete. After that, count stays at 3 *
-            // fps, so the next check returns early and nothing is drawn.
+            // JPEG by 180 degrees and reports it through complete. After that, count is past 3 *
+            // fps, so the next frames return early and nothing is drawn.
             if (count == 3 * fps) {
                 val output = File(
                     AssetsUtil.getASSETDIR(),
@@ -252,6 +252,7 @@ class BeAnimalDrawer(
                 bitmap?.let { BitmapKit.saveBitmap(it, output.absolutePath,
                     Bitmap.CompressFormat.JPEG
                 ) }
+                count++
                 complete(output)
                 return
             }

@@ -119,7 +119,7 @@ class BeAnimalPointTranslateUtil(
         // The "to" face starts offset onto the "from" mask point and settles at its own place at
         // weight 1.
         val offset = PointF((1f - weight) * translation.x, (1f - weight) * translation.y)
-        val scale = ComposeHelpers.lerpFloat(1, faceScale, weight, faceScale)
+        val scale = ComposeHelpers.scaleOffset(1f, faceScale, weight, faceScale)
         //角度渐变
         val toCw = (1f - weight) * radian
         return TextureTranslate(toCw, scale, toMaskPoint, toSize, offset)

@@ -74,7 +74,7 @@ class BeAnimalUtil(
             val fromFaceSizeF = fromFaceSizeF()
             val toFaceSizeF = toFaceSizeF()
             pointTranslateUtilBe = BeAnimalPointTranslateUtil(
-                fromFacePoints, toFacePoints,
+                fromFacePoints.requireNoNulls(), toFacePoints.requireNoNulls(),
                 viewSize, fromFaceSizeF, toFaceSizeF
             )
             return true

@@ -249,8 +249,8 @@ class AVMaker(
                         //校正裁剪时间 , 如果时间戳 属于裁剪范围
                         if (encodeInfo.presentationTimeUs >= mTrimInfo.startTime && encodeInfo.presentationTimeUs <= mTrimInfo.endTime) {
                             mCallBack?.showProgress(
-                                (encodeInfo.presentationTimeUs - mTrimInfo.startTime) / (mTrimInfo.endTime * 1000f),
-                                (mTrimInfo.getTrimTime() * 1000f).toLong()
+                                (encodeInfo.presentationTimeUs - mTrimInfo.startTime) / (mTrimInfo.endTime - mTrimInfo.startTime).toFloat(),
+                                (mTrimInfo.trimTime * 1000f).toLong()
                             )
                             if (encodeInfo.flags and MediaCodec.BUFFER_FLAG_KEY_FRAME != 0) {
                                 // the first key frame in range becomes the real start of the trim
@@ -431,8 +431,10 @@ class AVMaker(
         // A single buffer is reused for every sample, and it must be at least as large as the
         // biggest sample. A larger sample makes readSampleData throw, which ends the copy.
         val byteBuffer = ByteBuffer.allocate(mAudioMaxInputSize)
-        // 设置从哪个通道读取数据
+        // 设置从哪个通道读取数据: only the audio track, read again from the trim start
+        mDecodeExtractor?.apply { for (i in 0 until trackCount) if (i != mAudioExtractorTrackIndex) unselectTrack(i) }
         mDecodeExtractor?.selectTrack(mAudioExtractorTrackIndex)
+        mDecodeExtractor?.seekTo(mTrimInfo.startTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
         val videoBufferInfo = MediaCodec.BufferInfo()
         videoBufferInfo.presentationTimeUs = 0
         var filterFirstAudioSampleTime = -1L
@@ -495,7 +497,7 @@ class AVMaker(
                 break
             }
         }
-        mDecodeExtractor?.unselectTrack(mAudioMuxerTrackIndex)
+        mDecodeExtractor?.unselectTrack(mAudioExtractorTrackIndex)
         mDecodeExtractor?.release()
     }
 

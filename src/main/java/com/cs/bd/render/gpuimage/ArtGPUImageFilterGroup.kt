@@ -59,7 +59,7 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
      * 这里渲染需要注意 flip的过滤器需要在另一个帧缓冲中先chain一次，根据chain的次数进行判断
      */
     @Synchronized
-    private fun dispatchDraw(textureId: Int, vertexBuffer: FloatBuffer, textureBuffer: FloatBuffer, timestamp: Long) {
+    private fun dispatchDraw(textureId: Int, vertexBuffer: FloatBuffer?, textureBuffer: FloatBuffer?, timestamp: Long) {
         runPendingOnDrawTasks()
 
         // More than one merged filter needs the three frame buffers, so drawing stops until
@@ -371,7 +371,7 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
         mMergedFilters.clear()
     }
 
-    override fun draw(textureId: Int, vertexBuffer: FloatBuffer, textureBuffer: FloatBuffer, timestamp: Long) {
+    override fun draw(textureId: Int, vertexBuffer: FloatBuffer?, textureBuffer: FloatBuffer?, timestamp: Long) {
         // 进行绘制
         this.dispatchDraw(textureId, vertexBuffer, textureBuffer, timestamp)
     }

@@ -69,13 +69,13 @@ open class GLAnimation {
      * @param currentTime 当前时间
      * @param glObject 根据动画信息改变的对象
      */
-    open fun applyTransformation(percent: Float, currentTime: Long, glObject: GLObject) {
+    open fun applyTransformation(percent: Float, currentTime: Long, glObject: GLObject?) {
         // The time-aware overload forwards to the percent-only one, so subclasses can override
         // whichever they need.
         applyTransformation(percent, glObject)
     }
 
-    open fun applyTransformation(percent: Float, glObject: GLObject) {}
+    open fun applyTransformation(percent: Float, glObject: GLObject?) {}
 
     open fun setListener(listener: GLAnimationListener) {
         this.mListener = listener
@@ -98,7 +98,7 @@ open class GLAnimation {
      * @param glObject    动画对应的View对象
      * @return trans can be accessed，if return value is false, the animation was just abandoned
      */
-    open fun getTransformation(currentTime: Long, glObject: GLObject): Boolean {
+    open fun getTransformation(currentTime: Long, glObject: GLObject?): Boolean {
         // 动画开始之前，判断是不是需要执行动画, 对于保持动画型的动画，应该一直执行动画
         // 对于可见时间段是动画内部的类型的动画，如果动画结束时还不显示 则不保持动画
         if (mAnimUntilStart && currentTime < mStartTime) {

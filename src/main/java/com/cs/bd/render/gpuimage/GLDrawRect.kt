@@ -16,13 +16,13 @@ class GLDrawRect(
     //绘制当前区域 顺序xs/xe/ys/ye
     var mCurrentRect: FloatArray = floatArrayOf(x1,x2,y1,y2)
 
-    override fun applyTransformation(percent: Float, glObject: GLObject) {
+    override fun applyTransformation(percent: Float, glObject: GLObject?) {
         super.applyTransformation(percent, glObject)
         // All three arrays are read with the same index, so mStartRect and mEndRect must be at
         // least as long as mCurrentRect.
         val length=mCurrentRect.size
         for (i in 0 until length){
-            mCurrentRect[i] = ComposeHelpers.lerpFloat(
+            mCurrentRect[i] = ComposeHelpers.scaleOffset(
                 mEndRect[i],
                 mStartRect[i],
                 percent,
@@ -35,7 +35,7 @@ class GLDrawRect(
      * With start, end and duration all zero, no timing has been set, so it reports active without
      * changing mCurrentRect.
      */
-    override fun getTransformation(currentTime: Long, glObject: GLObject) = if (mStartTime==0L&&mEndTime==0L&&mDuration==0L) {
+    override fun getTransformation(currentTime: Long, glObject: GLObject?) = if (mStartTime==0L&&mEndTime==0L&&mDuration==0L) {
         true
     }else super.getTransformation(currentTime, glObject)
 }

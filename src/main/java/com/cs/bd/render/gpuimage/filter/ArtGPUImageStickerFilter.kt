@@ -17,7 +17,7 @@ open class ArtGPUImageStickerFilter(var stickerConfigBean: StickConfigBean) : Ar
 
 	init {
 		val frameDelays = stickerConfigBean.frameDurations
-		val totalDuration = stickerConfigBean.duration.toInt()
+		val totalDuration = stickerConfigBean.duration
 		val glImageViews = ArrayList<GLImageView>()
 		// Each frame covers the range from one millisecond after the previous frame's end up to
 		// its own end; the first frame starts at 0.

@@ -116,9 +116,7 @@ if (isInDrawRect() == 1.0) {  gl_FragColor = texture2D(inputImageTexture, textur
         view.mXGL = getGLX(view.mX)
         view.mYGL = getGLY(view.mY)
         view.mWidthGL = view.mWidth / (mStandardSize / 2f)
-        // mHeightGL is taken from mWidthGL, not from mHeight, and divided by mStandardSize / 2 a
-        // second time.
-        view.mHeightGL = view.mWidthGL / (mStandardSize / 2f)
+        view.mHeightGL = view.mHeight / (mStandardSize / 2f)
         view.resetMatrix()
         Matrix.scaleM(view.mPositionMatrix, 0, view.mWidthGL, view.mHeightGL, 1f)
         view.initialize(mOutputWidth, mOutputHeight, mAspectRatioX, mAspectRatioY)
@@ -186,7 +184,7 @@ if (isInDrawRect() == 1.0) {  gl_FragColor = texture2D(inputImageTexture, textur
         GLES20.glDisable(GLES20.GL_BLEND)
     }
 
-    open fun doIfNotDrawTime(view: GLImageView, index: Int, time: Long) {
+    open fun doIfNotDrawTime(view: GLImageView?, index: Int, time: Long) {
     }
 
     open fun drawImage(view: GLImageView) {
@@ -215,7 +213,7 @@ if (isInDrawRect() == 1.0) {  gl_FragColor = texture2D(inputImageTexture, textur
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
     }
 
-    open fun preDrawImage(view: GLImageView) {
+    open fun preDrawImage(view: GLImageView?) {
     }
 
     open fun postDrawImage(view: GLImageView, time: Long) {
@@ -277,7 +275,7 @@ if (isInDrawRect() == 1.0) {  gl_FragColor = texture2D(inputImageTexture, textur
     private fun getGLY(y: Float): Float {
         // Maps a view-space y into GL space scaled by mAspectRatioY, the y counterpart of getGLX;
         // the rule rests on InputFieldHelpers.scaleDifference.
-        return InputFieldHelpers.scaleDifference(y, 2, mOutputHeight, 1.0f) / mOutputHeight * mAspectRatioY
+        return InputFieldHelpers.scaleDifference(y, 2f, mOutputHeight.toFloat(), 1.0f) / mOutputHeight * mAspectRatioY
     }
 
     override fun isNeedFixFlip(): Boolean {

@@ -47,7 +47,7 @@ class PaintingImage(private var image: Bitmap, private var viewSize: SizeF) {
         canvas.drawBitmap(toBitmap, ltX, ltY, null)
         // toImage is a separate mutable copy, so drawing on it leaves resetImage as the untouched
         // starting state.
-        toImage = resetImage.copy(resetImage.config, true)
+        toImage = resetImage.copy(resetImage.config!!, true)
     }
 
     /**

@@ -40,14 +40,14 @@ class PaintingRadialBlur {
     fun bindData(programTexture: PaintingTextureRadialBlurShaderProgram) {
         vertexArray.setVertexAttributePointer(
             0,
-            programTexture.getPositionAttributeLocation(),
+            programTexture.positionAttributeLocation,
             POSITION_COMPONENT_COUNT,
             STRIDE
         )
         // Texture coordinates start after the two position floats in each vertex.
         vertexArray.setVertexAttributePointer(
             POSITION_COMPONENT_COUNT,
-            programTexture.getTextureCoordinatesAttributeLocation(),
+            programTexture.textureCoordinatesAttributeLocation,
             TEXTURE_COORDINATES_COMPONENT_COUNT,
             STRIDE
         )

@@ -55,13 +55,13 @@ class PaintingTextureTranslate(
     fun bindData(textureProgram: PaintingTextureTranslateShaderProgram) {
         vertexArray.setVertexAttributePointer(
             0,
-            textureProgram.getPositionAttributeLocation(),
+            textureProgram.positionAttributeLocation,
             POSITION_COMPONENT_COUNT,
             STRIDE
         )
         vertexArray.setVertexAttributePointer(
             POSITION_COMPONENT_COUNT,
-            textureProgram.getTextureCoordinatesAttributeLocation(),
+            textureProgram.textureCoordinatesAttributeLocation,
             TEXTURE_COORDINATES_COMPONENT_COUNT,
             STRIDE
         )

@@ -53,7 +53,7 @@ class PaintingVertexTranslate(
     fun bindData(programTexture: PaintingColorShaderProgram) {
         vertexArray.setVertexAttributePointer(
             0,
-            programTexture.getPositionAttributeLocation(),
+            programTexture.positionAttributeLocation,
             POSITION_COMPONENT_COUNT,
             STRIDE
         )
@@ -62,14 +62,14 @@ class PaintingVertexTranslate(
     fun bindData(programTexture: PaintingTextureAnimationShaderProgram) {
         vertexArray.setVertexAttributePointer(
             0,
-            programTexture.getPositionAttributeLocation(),
+            programTexture.positionAttributeLocation,
             POSITION_COMPONENT_COUNT,
             STRIDE
         )
         // Texture coordinates follow the two position floats in each 16-byte vertex.
         vertexArray.setVertexAttributePointer(
             POSITION_COMPONENT_COUNT,
-            programTexture.getTextureCoordinatesAttributeLocation(),
+            programTexture.textureCoordinatesAttributeLocation,
             TEXTURE_COORDINATES_COMPONENT_COUNT,
             STRIDE
         )

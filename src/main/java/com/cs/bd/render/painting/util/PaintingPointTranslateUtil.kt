@@ -3,7 +3,7 @@ package com.cs.bd.render.painting.util
 import android.graphics.PointF
 import android.util.SizeF
 import com.cs.bd.render.opengl.TextureTranslate
-import mathops.MathOps
+import app.compose.util.ComposeHelpers
 import kotlin.math.abs
 import kotlin.math.atan
 import kotlin.math.cos
@@ -145,7 +145,7 @@ class PaintingPointTranslateUtil(
     fun getToFaceTextureTranslate(weight: Float): TextureTranslate {
         val toMaskPoint = toPoints[maskPointIndex]
         val translate = PointF(translation.x * (1 - weight), translation.y * (1 - weight))
-        val scale = MathOps.lerpFloat(1, faceScale, weight, faceScale)
+        val scale = ComposeHelpers.scaleOffset(1f, faceScale, weight, faceScale)
         val rotate = (1 - weight) * radian
         return TextureTranslate(rotate, scale, toMaskPoint, toSize, translate)
     }

@@ -1,0 +1,8 @@
+precision mediump float;
+uniform sampler2D uTextureUnit;
+uniform float uAlpha;
+varying vec2 vTextureCoordinates;
+
+void main() {
+    gl_FragColor = texture2D(uTextureUnit, vTextureCoordinates) * uAlpha;
+}
