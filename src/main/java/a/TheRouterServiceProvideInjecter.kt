@@ -15,6 +15,7 @@ import com.therouter.flow.Digraph
 
 fun trojan() {
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__705908550())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1212820449())
 }
 
 fun autowiredInject(obj: Any) {
@@ -22,6 +23,7 @@ fun autowiredInject(obj: Any) {
 
 fun addFlowTask(context: Context, digraph: Digraph) {
     ServiceProvider__TheRouter__705908550.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__1212820449.addFlowTask(context, digraph)
 }
 
 fun initDefaultRouteMap() {

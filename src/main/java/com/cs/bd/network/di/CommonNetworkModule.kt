@@ -16,9 +16,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.runBlocking
 
-import adapters.EglCore
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter as EglCore
 
-import converter.MoshiConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 import okhttp3.Cache
 import okhttp3.OkHttpClient

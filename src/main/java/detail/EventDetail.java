@@ -1,0 +1,5 @@
+package detail;
+
+/** Details of an event (see events.ListenerEvents). */
+public class EventDetail {
+}

@@ -1,0 +1,5 @@
+package payload;
+
+/** What an event carries (see events.ListenerEvents). */
+public class EventPayload {
+}
