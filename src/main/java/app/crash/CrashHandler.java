@@ -3,8 +3,10 @@ package app.crash;
 import android.content.Context;
 import android.os.SystemClock;
 
+import app.monitor.CrashCallback;
 import app.monitor.CrashFilter;
 import app.monitor.CrashRuntime;
+import app.monitor.CrashType;
 import app.util.StackUtils;
 
 import java.util.HashSet;
@@ -61,7 +63,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (shouldReport) {
                     for (Object callback : CrashRuntime.callCenter.crashCallbacks) {
                         try {
-                            StackUtils.getStackTrace(throwable);
+                            ((CrashCallback) callback).onCrash(CrashType.JAVA, StackUtils.getStackTrace(throwable), thread);
                         } catch (Throwable callbackError) {
                             Context context = CrashRuntime.context;
                         }
