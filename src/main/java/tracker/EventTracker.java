@@ -77,7 +77,7 @@ public final class EventTracker {
                 this.eventDao = session.getEventInfoDao();
                 // Execute insert tasks
                 this.executor = Executors.newSingleThreadExecutor();
-                executor.execute(new androidx.core.widget.l1IIIIlllIII_2(this, 3));
+                executor.execute(() -> { List<EventInfo> stored = eventDao.loadAll(); if (!stored.isEmpty()) uploadEvents(stored); });
             }
 
             // Broadcast receiver for dispatching insert tasks.

@@ -12,7 +12,7 @@ import android.util.JsonReader;
 
 import checker.UpdateChecker;
 
-import com.cs.bd.commerce.util.ProcessUtils;
+import com.cs.bd.commerce.util.ProcessHelper;
 
 import control.ControlRequester;
 
@@ -65,7 +65,7 @@ public final class AdDiluteManager implements JsonValueParser, InstanceFactory, 
         // missing.
         String currentProcessName = "";
         try {
-            currentProcessName = ProcessUtils.getCurrentProcessName(context);
+            currentProcessName = ProcessHelper.getProcessName(context);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ import legacy.BuyChannelManager;
 
 import prefs.PrefsManager;
 
-import statistic.BuyTrackerStatistic;
+import tracker.StatHelper;
 
 import userinfo.UserInfoBuyChannelBean;
 
@@ -74,13 +74,18 @@ public class BuyChannelApi {
         }
         TrackerConfig.Builder builder = new TrackerConfig.Builder(
                 params.mCid, processName,
-                () -> params.mProtocal19Handler.uploadProtocal19());
+                () -> handleProtocol19(params));
         builder.setChannel(params.mChannel);
         builder.setTestServer(params.mIsTestServer);
         builder.setAuth(auth);
         BuyTracker.Holder.INSTANCE.init(application, builder.build());
     }
 
+
+    /** The tracker's protocol-19 callback: the app's handler uploads its record. */
+    public static void handleProtocol19(BuySdkInitParams params) {
+        params.mProtocal19Handler.l1IIIIlllIII();
+    }
 
     private static boolean isUpFromOldSdk() {
         BuyTracker delegate = BuyTracker.Holder.INSTANCE;
@@ -106,7 +111,7 @@ public class BuyChannelApi {
             if (userInfo != null && (userInfo.isBuy() ||
                     delegate.userInfoStore.prefs.getBoolean("agree_privacy", false))) {
 
-                BuyTrackerStatistic.upload45Statistic(delegate.appContext, userInfo, true);
+                StatHelper.uploadOaidStats(delegate.appContext, userInfo, true);
 
                 PrefsManager.getSharedPreferences().edit()
                         .putBoolean("is_uploaded_45_statistic_by_client_callback", true).apply();
@@ -154,8 +159,7 @@ public class BuyChannelApi {
                         final BuyChannelBean bean = manager.getBuyChannelBean();
                         if (bean != null) {
                             //有缓存，立即回调
-                            bean.getBuyChannel();
-                            buyChannelFetchListener.onBuyChannelUpdate();
+                            buyChannelFetchListener.onBuyChannelUpdate(bean.getBuyChannel());
                         }
                     }
                 }
@@ -204,11 +208,9 @@ public class BuyChannelApi {
             // listener.
             Object info = args[0];
             if (info instanceof UserInfo) {
-                ((UserInfo) info).getChannel();
-                listener.onBuyChannelUpdate();
+                listener.onBuyChannelUpdate(((UserInfo) info).getChannel());
             } else if (info instanceof AuditInfo) {
-                ((AuditInfo) info).isAuditing();
-                listener.onAuditInfoUpdate();
+                listener.onAuditInfoUpdate(((AuditInfo) info).isAuditing());
             }
         }
 

@@ -1,8 +1,10 @@
 package com.cs.bd.business.buyChannel
 
 import android.app.Application
+import app.config.CommerceConfig
 import com.cs.bd.buytracker.BuyTracker
 import com.cs.bd.buytracker.TrackerConfig
+import com.cs.bd.buytracker.UserInfoStore
 import com.cs.bd.flavors.R
 import com.cs.bd.framework.ext.GlobalApp
 import com.cs.statistic.StatisticsManager
@@ -25,16 +27,20 @@ class BuySdkHelper {
             BuyTracker.Holder.INSTANCE.onUserAgreePrivacy()
         }
 
-        /** An install with no attribution from the buy channel is organic. */
-        fun isOrganic(): Boolean = BuyTracker.Holder.INSTANCE.userInfoStore?.userInfo?.isBuy != true
+        /** An install the buy channel has not attributed to a bought campaign is organic. */
+        fun isOrganic(): Boolean {
+            val store = BuyTracker.Holder.INSTANCE.userInfoStore ?: UserInfoStore(GlobalApp())
+            return store.userInfo?.isBuy != true
+        }
 
-        /** The protocol-19 upload the SDK asks for: this install's statistics id and buy channel. */
+        /** The protocol-19 record the SDK asks for: this install's statistics id and buy channel. */
         @JvmStatic
         fun l1ll11lI1Il() {
             val context = GlobalApp()
+            val funId = CommerceConfig.getInstance(context).funId
             val channel = BuyTracker.Holder.INSTANCE.userInfoStore?.userInfo?.channel ?: ""
             StatisticsManager.getInstance(context)
-                .upLoadStaticData(19, 0, "19||" + StatisticsManager.getUserId(context) + "||" + channel)
+                .upLoadStaticData(19, funId, "$funId||${StatisticsManager.getUserId(context)}||$channel")
         }
     }
 }

@@ -213,7 +213,7 @@ public final class AbTestCenterUtils implements com.bumptech.glide.manager.Frame
         for (int i = 0; i < initializationData.size(); i++) {
             // Produces the names "csd-0", "csd-1" and so on, one per entry. Each entry must be a
             // byte[], or the cast throws ClassCastException.
-            final String name = ComposeHelpers.concatIntStrInt(15, "csd-", i);
+            final String name = ComposeHelpers.concatWithCapacity(15, "csd-", i);
             final ByteBuffer buffer = ByteBuffer.wrap((byte[]) initializationData.get(i));
             format.setByteBuffer(name, buffer);
         }

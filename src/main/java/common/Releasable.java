@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Holds resources until released.
+ */
+public interface Releasable {
+    void release();
+}

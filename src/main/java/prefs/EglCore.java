@@ -1,0 +1,9 @@
+package prefs;
+
+import android.content.SharedPreferences;
+
+/**
+ * The preferences a MultiprocessSharedPreferences reads and writes through.
+ */
+public interface EglCore extends SharedPreferences {
+}

@@ -1,0 +1,7 @@
+package statistic;
+
+/**
+ * Base of the statistics record builders.
+ */
+public class BaseStatistic {
+}
