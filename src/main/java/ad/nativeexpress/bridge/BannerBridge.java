@@ -77,7 +77,7 @@ public final class BannerBridge extends BaseFunction implements Bridge {
                 Object bidding_lose_reason = reward_extra.get("bidding_lose_reason");
                 // Any reason that is not a BiddingLossReason sends no loss notice at all.
                 if (bidding_lose_reason instanceof MediationConstant.BiddingLossReason) {
-                    banner.sendLossNotification(0, BiddingLossReasonMapper.mapLossReason((MediationConstant.BiddingLossReason) bidding_lose_reason), null);
+                    banner.sendLossNotification(0, BiddingLossReasonMapper.toLossReason((MediationConstant.BiddingLossReason) bidding_lose_reason), null);
                 }
             }
 
@@ -148,7 +148,7 @@ public final class BannerBridge extends BaseFunction implements Bridge {
             if (map != null && banner != null) {
                 Object obj = map.get("bidding_lose_reason");
                 if (obj instanceof MediationConstant.BiddingLossReason) {
-                    banner.sendLossNotification(0, BiddingLossReasonMapper.mapLossReason((MediationConstant.BiddingLossReason) obj), null);
+                    banner.sendLossNotification(0, BiddingLossReasonMapper.toLossReason((MediationConstant.BiddingLossReason) obj), null);
                 }
             }
             return null;

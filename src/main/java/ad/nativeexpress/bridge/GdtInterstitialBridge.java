@@ -171,7 +171,7 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
         if (map != null && interstitialAd != null) {
             Object attribution = map.get("bidding_lose_reason");
             if (attribution instanceof MediationConstant.BiddingLossReason) {
-                int lossReason = BiddingLossReasonMapper.mapLossReason((MediationConstant.BiddingLossReason) attribution);
+                int lossReason = BiddingLossReasonMapper.toLossReason((MediationConstant.BiddingLossReason) attribution);
                 interstitialAd.sendLossNotification(0, lossReason, null);
             }
         }

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.Function;
 
-import mapper.BiddingLossReasonMapper;
+import bidding.BiddingLossReasonMapper;
 
 // Routes mediation bridge calls to a GDT rewarded video ad.
 public final class RewardVideoBridge extends BaseFunction implements Bridge {
@@ -214,7 +214,7 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
             Object reason = biddingLossMap.get("bidding_lose_reason");
             if (reason instanceof MediationConstant.BiddingLossReason) {
                 MediationConstant.BiddingLossReason biddingLossReason = (MediationConstant.BiddingLossReason) reason;
-                ad.sendLossNotification(0, BiddingLossReasonMapper.toLossReasonCode(biddingLossReason), null);
+                ad.sendLossNotification(0, BiddingLossReasonMapper.toLossReason(biddingLossReason), null);
             }
         }
     }

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.Function;
 
-import mapper.BiddingLossReasonMapper;
+import bidding.BiddingLossReasonMapper;
 
 // Routes mediation bridge calls to a GDT splash ad.
 public final class SplashBridge extends BaseFunction implements Bridge {
@@ -229,7 +229,7 @@ public final class SplashBridge extends BaseFunction implements Bridge {
             Object obj = map.get("bidding_lose_reason");
             if ((obj instanceof MediationConstant.BiddingLossReason)) {
                 MediationConstant.BiddingLossReason biddingLossReason = (MediationConstant.BiddingLossReason) obj;
-                ad.sendLossNotification(0, BiddingLossReasonMapper.toLossReasonCode(biddingLossReason), null);
+                ad.sendLossNotification(0, BiddingLossReasonMapper.toLossReason(biddingLossReason), null);
             }
         }
     }
