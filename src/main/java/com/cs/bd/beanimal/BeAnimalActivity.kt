@@ -527,7 +527,7 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
                 }
             }
         }
-        val popupInfo = lIl1I1I11l1l.l1ll11lI1Il_2.l1ll11lI1Il_3(this).l1ll11lI1Il.apply {
+        val popupInfo = popup.PopupFactory.Builder(this).popupInfo.apply {
             ll1l1ll1I1lIl = true
             IIIl1III1lI = 0xB3000000.toInt()
             l111lllIIl1 = true
