@@ -147,6 +147,11 @@ public final class AbTestCenterUtils implements com.bumptech.glide.manager.Frame
         final String threadName = Thread.currentThread().getName();
     }
 
+    /** The name the GDT interstitial bridge logs its thread under. */
+    public static void debugLog() {
+        logThreadNameIfEnabled();
+    }
+
     /**
      * Needs an array of at least two frames; a shorter one throws ArrayIndexOutOfBoundsException.
      */
