@@ -14,14 +14,28 @@ import com.therouter.flow.Digraph
  */
 
 fun trojan() {
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1016082338())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1552703052())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__271379985())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__308464159())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__705908550())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__953783799())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__461348600())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1212820449())
 }
 
 fun autowiredInject(obj: Any) {
 }
 
 fun addFlowTask(context: Context, digraph: Digraph) {
+    ServiceProvider__TheRouter__1016082338.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__1552703052.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__271379985.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__308464159.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__705908550.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__953783799.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__461348600.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__1212820449.addFlowTask(context, digraph)
 }
 
 fun initDefaultRouteMap() {
