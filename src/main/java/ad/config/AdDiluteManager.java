@@ -22,15 +22,11 @@ import expression.JsonFunction;
 
 import java.io.File;
 import java.io.IOException;
-import java.security.InvalidKeyException;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import json.JsonParseException;
 import json.JsonStreamReader;
@@ -171,22 +167,6 @@ public final class AdDiluteManager implements JsonValueParser, InstanceFactory, 
             }
         }
         SupplyManager.sInstance.refresh(false);
-    }
-
-    public static Mac createHmacSha256(byte[] secret) {
-        // A null key is rejected before SecretKeySpec sees it.
-        if (secret == null) throw new IllegalArgumentException("Null key");
-        try {
-            SecretKeySpec keySpec = new SecretKeySpec(secret, "HmacSHA256");
-            Mac hmacSHA256 = Mac.getInstance("HmacSHA256");
-            hmacSHA256.init(keySpec);
-            return hmacSHA256;
-        } catch (NoSuchAlgorithmException ex) {
-            // Both checked exceptions are rethrown unchecked, so callers need no try block.
-            throw new IllegalArgumentException(ex);
-        } catch (InvalidKeyException ex) {
-            throw new IllegalArgumentException(ex);
-        }
     }
 
     /**

@@ -53,21 +53,21 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
                 // -1 stands for "no ad", so callers can tell it apart from a real eCPM of 0.
                 i2 = -1;
             }
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) Integer.valueOf(i2);
         } else if (i == 40004) {
             String level = this.interstitialAd != null ? this.interstitialAd.getECPMLevel() : "";
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) level;
         } else if (i == 40021) {
             int i3 = 0;
             if (this.interstitialAd != null) {
                 i3 = this.interstitialAd.getAdPatternType();
             }
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) Integer.valueOf(i3);
         } else if (i == 40022) {
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             if (this.interstitialAd != null) {
                 this.interstitialAd.setMediaListener(new InterstitialMediaListener(this));
@@ -75,7 +75,7 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
 
             return null;
         } else if (i == 40023) {
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             if (this.interstitialAd != null) {
                 this.interstitialAd.setRewardListener(new InterstitialRewardListener(this));
@@ -88,7 +88,7 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             Activity activity = valueSet.objectValue(50008, Activity.class);
             if (this.interstitialAd != null && activity != null) {
                 activity.toString();
-                AbTestCenterUtils.debugLog();
+                AbTestCenterUtils.logThreadNameIfEnabled();
 
                 this.interstitialAd.showFullScreenAD(activity);
             }
@@ -107,10 +107,10 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             } else {
                 z = false;
             }
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) Boolean.valueOf(z);
         } else if (i == 40011) {
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             if (this.interstitialAd != null) {
                 // Field is nulled right after destroy so a second 40011 will not destroy twice,
@@ -129,12 +129,12 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             } else {
                 z2 = false;
             }
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) Boolean.valueOf(z2);
         } else if (i == 40013) {
             // Price is passed to the win notice as given, with no check on its range.
             int intValue = valueSet.intValue(50007);
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             if (this.interstitialAd != null) {
                 this.interstitialAd.sendWinNotification(intValue);
@@ -144,7 +144,7 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
         } else if (i == 40014) {
             Map<String, Object> map = valueSet.objectValue(50010, Map.class);
             Objects.toString(map);
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             reportBiddingLoss(map);
             return null;
@@ -154,7 +154,7 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             }
 
             Objects.toString(obj);
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             return (T) obj;
         } else {
@@ -190,21 +190,21 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             } else {
                 i2 = -1;
             }
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) Integer.valueOf(i2);
         } else if (i == 40004) {
             String level = this.interstitialAd != null ? this.interstitialAd.getECPMLevel() : "";
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) level;
         } else if (i == 40021) {
             int i3 = 0;
             if (this.interstitialAd != null) {
                 i3 = this.interstitialAd.getAdPatternType();
             }
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) Integer.valueOf(i3);
         } else if (i == 40022) {
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             if (this.interstitialAd != null) {
                 this.interstitialAd.setMediaListener(new InterstitialMediaListener(this));
@@ -212,7 +212,7 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
 
             return null;
         } else if (i == 40023) {
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             if (this.interstitialAd != null) {
                 this.interstitialAd.setRewardListener(new InterstitialRewardListener(this));
@@ -226,7 +226,7 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             Activity activity = MediationValueUtil.objectValue(sparseArray.get(50008), Activity.class, null);
             if (this.interstitialAd != null && activity != null) {
                 activity.toString();
-                AbTestCenterUtils.debugLog();
+                AbTestCenterUtils.logThreadNameIfEnabled();
 
                 this.interstitialAd.showFullScreenAD(activity);
             }
@@ -244,10 +244,10 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             } else {
                 z = false;
             }
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) Boolean.valueOf(z);
         } else if (i == 40011) {
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             if (this.interstitialAd != null) {
                 this.interstitialAd.destroy();
@@ -262,13 +262,13 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             } else {
                 z2 = false;
             }
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) Boolean.valueOf(z2);
         } else if (i == 40013) {
             // A missing price slot becomes 0, so a win notice is still sent with price 0 rather
             // than skipped.
             int intValue = MediationValueUtil.objectValue(sparseArray.get(50007), Integer.class, 0).intValue();
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             if (this.interstitialAd != null) {
                 this.interstitialAd.sendWinNotification(intValue);
@@ -278,7 +278,7 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
         } else if (i == 40014) {
             Map<String, Object> map = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
             Objects.toString(map);
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             reportBiddingLoss(map);
             return null;
@@ -288,7 +288,7 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             }
 
             Objects.toString(obj);
-            AbTestCenterUtils.debugLog();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             return (T) obj;
         } else {

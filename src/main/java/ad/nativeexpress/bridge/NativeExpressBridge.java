@@ -10,7 +10,7 @@ import com.bytedance.msdk.adapter.gdt.base.proto.BaseFunction;
 import com.bytedance.msdk.adapter.gdt.base.proto.BridgeWrapper;
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationValueUtil;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
-import com.cs.bd.commerce.util.CsLog;
+import com.cs.bd.commerce.util.AbTestCenterUtils;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.pi.AdData;
 
@@ -61,7 +61,7 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             } else {
                 eCPM = 0;
             }
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             return (T) Integer.valueOf(eCPM);
         }
@@ -78,7 +78,7 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             } else {
                 eCPMLevelStr = "";
             }
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) eCPMLevelStr;
         }
 
@@ -96,12 +96,12 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             } else {
                 patternType = 4;
             }
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) Integer.valueOf(patternType);
         }
 
         if (method == 40022) {
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             if (adView != null) {
                 // The listener holds this bridge, so media events stay tied to this instance until
                 // the view is destroyed.
@@ -119,7 +119,7 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             } else {
                 title = "";
             }
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) title;
         } else if (method == 40033) {
             final String desc;
@@ -133,10 +133,10 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             } else {
                 desc = "";
             }
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) desc;
         } else if (method == 40034) {
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             if (adView != null) {
                 adView.render();
             }
@@ -145,17 +145,17 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
                 // The value under key 50007 is read only when a view exists, so without a view the
                 // argument is never touched.
                 int eCPM = args.intValue(50007);
-                CsLog.callRom2();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 adView.setBidECPM(eCPM);
             }
         } else if (method == 40035) {
             Objects.toString(adView);
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) adView;
         } else if (method == 40011) {
             // The flag is set before the map removal and before destroy, so a concurrent 40012
             // query may report true while teardown is still running.
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             destroyed = true;
             if (null != manager) {
                 ConcurrentHashMap adViewMap = manager.adViewMap;
@@ -170,20 +170,20 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             }
         } else if (method == 40012) {
             Boolean isDestroyed = destroyed;
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) isDestroyed;
         } else if (method == 40013) {
             // Unlike 40007, the argument is read even when adView is null, so a bad ValueSet fails
             // here whether or not a view exists.
             int eCPM = args.intValue(50007);
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             if (null != adView) {
                 adView.sendWinNotification(eCPM);
             }
         } else if (method == 40014) {
             Map map = args.objectValue(50010, Map.class);
             Objects.toString(map);
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             // A null map or a null view makes the loss report a silent no-op.
             if (null != map && null != adView) {
                 Object object = map.get("bidding_lose_reason");
@@ -209,7 +209,7 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
                 map = adView.getExtraInfo();
             }
             Objects.toString(map);
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) map;
         }
         // Setter and action codes such as 40022, 40034, 40007, 40011, 40013, 40014 and 40009 and
@@ -236,7 +236,7 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             } else {
                 eCPM = 0;
             }
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
 
             return (T) Integer.valueOf(eCPM);
         }
@@ -253,7 +253,7 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             } else {
                 eCPMLevelStr = "";
             }
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) eCPMLevelStr;
         }
 
@@ -269,12 +269,12 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             } else {
                 patternType = 4;
             }
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) Integer.valueOf(patternType);
         }
 
         if (method == 40022) {
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             if (adView != null) {
                 adView.setMediaListener(new NativeMediaListener(this));
             }
@@ -290,7 +290,7 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             } else {
                 title = "";
             }
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) title;
         } else if (method == 40033) {
             final String desc;
@@ -304,10 +304,10 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             } else {
                 desc = "";
             }
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) desc;
         } else if (method == 40034) {
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             if (adView != null) {
                 adView.render();
             }
@@ -316,15 +316,15 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
                 // A missing or non-Integer entry under 50007 defaults to 0 here, while call reads
                 // it through ValueSet.intValue.
                 int eCPM = MediationValueUtil.objectValue(args.get(50007), Integer.class, 0);
-                CsLog.callRom2();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 adView.setBidECPM(eCPM);
             }
         } else if (method == 40035) {
             Objects.toString(adView);
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) adView;
         } else if (method == 40011) {
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             destroyed = true;
             if (null != manager) {
                 ConcurrentHashMap adViewMap = manager.adViewMap;
@@ -337,11 +337,11 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             }
         } else if (method == 40012) {
             Boolean isDestroyed = destroyed;
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) isDestroyed;
         } else if (method == 40013) {
             int eCPM = MediationValueUtil.objectValue(args.get(50007), Integer.class, 0);
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             if (null != adView) {
                 adView.sendWinNotification(eCPM);
             }
@@ -350,7 +350,7 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             // below.
             Map map = MediationValueUtil.objectValue(args.get(50010), Map.class, null);
             Objects.toString(map);
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             if (null != map && null != adView) {
                 Object object = map.get("bidding_lose_reason");
                 if (object instanceof MediationConstant.BiddingLossReason) {
@@ -370,7 +370,7 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
                 map = adView.getExtraInfo();
             }
             Objects.toString(map);
-            CsLog.callRom2();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) map;
         }
         return null;

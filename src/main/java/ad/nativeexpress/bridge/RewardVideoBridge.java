@@ -9,7 +9,7 @@ import com.bytedance.msdk.adapter.gdt.base.proto.BaseFunction;
 import com.bytedance.msdk.adapter.gdt.base.proto.BridgeWrapper;
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationValueUtil;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
-import com.cs.bd.commerce.util.ThreadLogger;
+import com.cs.bd.commerce.util.AbTestCenterUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import java.util.Map;
@@ -45,7 +45,7 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
             if (ad != null) {
                 o = ad.getECPM();
             }
-            ThreadLogger.logThreadNameIfEnabled();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) o;
         }
         if (i == 40007) {
@@ -53,7 +53,7 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
                 // The third argument is the fallback for the 50007 value. The bid is only set
                 // while an ad is held.
                 int intValue = MediationValueUtil.objectValue(obj.get(50007), Integer.class, 0);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.setBidECPM(intValue);
             }
         } else if (i == 40004) {
@@ -62,7 +62,7 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
             if (ad != null) {
                 o = ad.getECPMLevel();
             }
-            ThreadLogger.logThreadNameIfEnabled();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) o;
         } else if (i == 40008) {
             Activity activity = MediationValueUtil.objectValue(obj.get(50008), Activity.class, null);
@@ -70,7 +70,7 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
             // not shown.
             if (ad != null && activity != null) {
                 activity.toString();
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showAD(activity);
             }
         } else if (i == 40009) {
@@ -84,11 +84,11 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
                 if (ad != null) {
                     o = ad.isValid();
                 }
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) o;
             }
             if (i == 40011) {
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 // Release only drops the reference and calls nothing on the ad itself. Repeating
                 // it has no further effect.
                 if (ad != null) {
@@ -97,20 +97,20 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
             } else if (i == 40012) {
                 // This is TRUE after release, and also when the bridge was built with a null ad.
                 Object o = (ad == null) ? Boolean.TRUE : Boolean.FALSE;
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) o;
             } else if (i == 40013) {
                 // This uses the same 50007 key as code 40007, but here the value is read even when
                 // no ad is held.
                 int intValue = MediationValueUtil.objectValue(obj.get(50007), Integer.class, 0);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 if (ad != null) {
                     ad.sendWinNotification(intValue);
                 }
             } else if (i == 40014) {
                 Map map = MediationValueUtil.objectValue(obj.get(50010), Map.class, null);
                 Objects.toString(map);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 reportBiddingLoss(map);
             } else if (i == 40015) {
                 Map map = null;
@@ -118,7 +118,7 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
                     map = ad.getExtraInfo();
                 }
                 Objects.toString(map);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) map;
             }
         }
@@ -136,13 +136,13 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
             if (ad != null) {
                 o = ad.getECPM();
             }
-            ThreadLogger.logThreadNameIfEnabled();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) o;
         }
         if (i == 40007) {
             if (ad != null) {
                 int intValue = valueSet.intValue(50007);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.setBidECPM(intValue);
             }
         } else if (i == 40004) {
@@ -150,13 +150,13 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
             if (ad != null) {
                 o = ad.getECPMLevel();
             }
-            ThreadLogger.logThreadNameIfEnabled();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) o;
         } else if (i == 40008) {
             Activity activity = valueSet.objectValue(50008, Activity.class);
             if (ad != null && activity != null) {
                 activity.toString();
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showAD(activity);
             }
         } else if (i == 40009) {
@@ -168,28 +168,28 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
                 if (ad != null) {
                     o = ad.isValid();
                 }
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) o;
             }
             if (i == 40011) {
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 if (ad != null) {
                     ad = null;
                 }
             } else if (i == 40012) {
                 o = (ad == null) ? Boolean.TRUE : Boolean.FALSE;
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) o;
             } else if (i == 40013) {
                 int intValue = valueSet.intValue(50007);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 if (ad != null) {
                     ad.sendWinNotification(intValue);
                 }
             } else if (i == 40014) {
                 Map map2 = valueSet.objectValue(50010, Map.class);
                 Objects.toString(map2);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 reportBiddingLoss(map2);
             } else if (i == 40015) {
                 map = null;
@@ -197,7 +197,7 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
                     map = ad.getExtraInfo();
                 }
                 Objects.toString(map);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) map;
             }
         }

@@ -9,7 +9,7 @@ import com.bytedance.msdk.adapter.gdt.base.proto.BaseFunction;
 import com.bytedance.msdk.adapter.gdt.base.proto.BridgeWrapper;
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationValueUtil;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
-import com.cs.bd.commerce.util.ThreadLogger;
+import com.cs.bd.commerce.util.AbTestCenterUtils;
 import com.qq.e.ads.splash.SplashAD;
 
 import java.util.Map;
@@ -47,7 +47,7 @@ public final class SplashBridge extends BaseFunction implements Bridge {
             if (ad != null) {
                 o = ad.getECPM();
             }
-            ThreadLogger.logThreadNameIfEnabled();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) o;
         }
         if (i == 40004) {
@@ -55,7 +55,7 @@ public final class SplashBridge extends BaseFunction implements Bridge {
             if (ad != null) {
                 o = ad.getECPMLevel();
             }
-            ThreadLogger.logThreadNameIfEnabled();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) o;
         }
         if (i == 40008) {
@@ -65,14 +65,14 @@ public final class SplashBridge extends BaseFunction implements Bridge {
             final ViewGroup viewGoup = MediationValueUtil.objectValue(obj.get(50013), ViewGroup.class, null);
             if ((ad != null) && viewGoup != null) {
                 viewGoup.toString();
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showAd(viewGoup);
             }
         } else if (i == 40029) {
             final ViewGroup viewGoup = MediationValueUtil.objectValue(obj.get(50013), ViewGroup.class, null);
             if ((ad != null) && viewGoup != null) {
                 viewGoup.toString();
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showFullScreenAd(viewGoup);
             }
         } else if (i == 40009) {
@@ -87,11 +87,11 @@ public final class SplashBridge extends BaseFunction implements Bridge {
                 if (ad != null) {
                     o = ad.isValid();
                 }
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) o;
             }
             if (i == 40011) {
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 // The ad is dropped unconditionally. The listener's callback is cleared before the
                 // listener itself is dropped, so a listener still referenced elsewhere no longer
                 // holds that callback. Repeating the release has no further effect.
@@ -103,20 +103,20 @@ public final class SplashBridge extends BaseFunction implements Bridge {
             } else if (i == 40012) {
                 // This is TRUE after release, and also when the bridge was built with a null ad.
                 o = (ad == null) ? Boolean.TRUE : Boolean.FALSE;
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) o;
             } else if (i == 40013) {
                 // The 50007 value is read even when no ad is held. The win notice is sent only
                 // while one exists.
                 int intValue = MediationValueUtil.objectValue(obj.get(50007), Integer.class, 0);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 if (ad != null) {
                     ad.sendWinNotification(intValue);
                 }
             } else if (i == 40014) {
                 Map map = MediationValueUtil.objectValue(obj.get(50010), Map.class, null);
                 Objects.toString(map);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 reportBiddingLoss(map);
             } else if (i == 40015) {
                 Map map = null;
@@ -125,7 +125,7 @@ public final class SplashBridge extends BaseFunction implements Bridge {
                 }
 
                 Objects.toString(map);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) map;
             }
         }
@@ -143,7 +143,7 @@ public final class SplashBridge extends BaseFunction implements Bridge {
             if (ad != null) {
                 o = ad.getECPM();
             }
-            ThreadLogger.logThreadNameIfEnabled();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) o;
         }
         if (i == 40004) {
@@ -151,7 +151,7 @@ public final class SplashBridge extends BaseFunction implements Bridge {
             if (ad != null) {
                 o = ad.getECPMLevel();
             }
-            ThreadLogger.logThreadNameIfEnabled();
+            AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) o;
         }
         if (i == 40008) {
@@ -160,14 +160,14 @@ public final class SplashBridge extends BaseFunction implements Bridge {
             final ViewGroup viewGoup = valueSet.objectValue(50013, ViewGroup.class);
             if ((ad != null) && viewGoup != null) {
                 viewGoup.toString();
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showAd(viewGoup);
             }
         } else if (i == 40029) {
             final ViewGroup viewGoup = valueSet.objectValue(50013, ViewGroup.class);
             if ((ad != null) && viewGoup != null) {
                 viewGoup.toString();
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showFullScreenAd(viewGoup);
             }
         } else if (i == 40009) {
@@ -180,11 +180,11 @@ public final class SplashBridge extends BaseFunction implements Bridge {
                 if (ad != null) {
                     o = ad.isValid();
                 }
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) o;
             }
             if (i == 40011) {
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 ad = null;
                 if (listener != null) {
                     listener.callback = null;
@@ -192,18 +192,18 @@ public final class SplashBridge extends BaseFunction implements Bridge {
                 }
             } else if (i == 40012) {
                 o = (ad == null) ? Boolean.TRUE : Boolean.FALSE;
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) o;
             } else if (i == 40013) {
                 int intValue = valueSet.intValue(50007);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 if (ad != null) {
                     ad.sendWinNotification(intValue);
                 }
             } else if (i == 40014) {
                 Map map2 = valueSet.objectValue(50010, Map.class);
                 Objects.toString(map2);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 reportBiddingLoss(map2);
             } else if (i == 40015) {
 
@@ -212,7 +212,7 @@ public final class SplashBridge extends BaseFunction implements Bridge {
                     map = ad.getExtraInfo();
                 }
                 Objects.toString(map);
-                ThreadLogger.logThreadNameIfEnabled();
+                AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) map;
             }
         }

@@ -1,6 +1,6 @@
 package com.cs.bd.buychannel;
 
-import com.cs.bd.buytracker.I1111Ill1l1_2;
+import com.cs.bd.buytracker.TrackerCallback;
 
 /**
  * What the app gives the buy-channel SDK at init.
@@ -14,10 +14,10 @@ public final class BuySdkInitParams {
     public final String mProductKey;
     public final String mAccessKey;
     /** Uploads the app's protocol-19 record when the SDK asks for it. */
-    public final I1111Ill1l1_2 mProtocal19Handler;
+    public final TrackerCallback mProtocal19Handler;
 
     public BuySdkInitParams(String cid, String processName, String channel, boolean isTestServer,
-                            String productKey, String accessKey, I1111Ill1l1_2 protocal19Handler) {
+                            String productKey, String accessKey, TrackerCallback protocal19Handler) {
         this.mCid = cid;
         this.mProcessName = processName;
         this.mChannel = channel;

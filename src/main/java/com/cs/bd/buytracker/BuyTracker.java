@@ -19,11 +19,11 @@ import legacy.BuyChannelManager;
  */
 public final class BuyTracker {
 
-    public static final class Holder {
-        public static final BuyTracker INSTANCE = new BuyTracker();
-    }
+    public static final BuyTracker instance = new BuyTracker();
 
-    public static final BuyTracker instance = Holder.INSTANCE;
+    public static final class Holder {
+        public static final BuyTracker INSTANCE = instance;
+    }
 
     public final BuyTrackerCore core = BuyTrackerCore.Holder.INSTANCE;
     public final ListenerManager listenerManager = new ListenerManager();

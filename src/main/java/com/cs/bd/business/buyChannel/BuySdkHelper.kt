@@ -2,8 +2,10 @@ package com.cs.bd.business.buyChannel
 
 import android.app.Application
 import app.config.CommerceConfig
+import com.cs.bd.buychannel.BuyChannelApi
+import com.cs.bd.buychannel.BuySdkInitParams
 import com.cs.bd.buytracker.BuyTracker
-import com.cs.bd.buytracker.TrackerConfig
+import com.cs.bd.buytracker.TrackerCallback
 import com.cs.bd.buytracker.UserInfoStore
 import com.cs.bd.flavors.R
 import com.cs.bd.framework.ext.GlobalApp
@@ -20,11 +22,12 @@ class BuySdkHelper {
         @JvmStatic
         fun init() {
             val app = GlobalApp() as Application
-            val config = TrackerConfig.Builder(app.getString(R.string.cfg_commerce_cid), null) { l1ll11lI1Il() }
-                .setChannel(app.getString(R.string.cfg_commerce_channel))
-                .build()
-            BuyTracker.Holder.INSTANCE.init(app, config)
-            BuyTracker.Holder.INSTANCE.onUserAgreePrivacy()
+            val params = BuySdkInitParams(
+                app.getString(R.string.cfg_commerce_cid), null, app.getString(R.string.cfg_commerce_channel), false,
+                null, null, TrackerCallback { l1ll11lI1Il() }
+            )
+            BuyChannelApi.init(app, params)
+            BuyChannelApi.onUserAgreePrivacy()
         }
 
         /** An install the buy channel has not attributed to a bought campaign is organic. */

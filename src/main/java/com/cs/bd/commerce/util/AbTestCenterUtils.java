@@ -5,7 +5,6 @@ import text.MessageFormatter;
 import shapes.ContentItem;
 import shapes.ContentGroup;
 
-import ad.config.AdDiluteManager;
 import ad.config.DesCipher;
 
 import app.compose.util.ComposeHelpers;
@@ -24,8 +23,13 @@ import android.util.Log;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
@@ -145,11 +149,6 @@ public final class AbTestCenterUtils implements com.bumptech.glide.manager.Frame
     public static void logThreadNameIfEnabled() {
         if (!threadLogEnabled) return;
         final String threadName = Thread.currentThread().getName();
-    }
-
-    /** The name the GDT interstitial bridge logs its thread under. */
-    public static void debugLog() {
-        logThreadNameIfEnabled();
     }
 
     /**
@@ -295,10 +294,26 @@ public final class AbTestCenterUtils implements com.bumptech.glide.manager.Frame
         final byte[] messageBytes = rawBytes.getBytes(Charset.forName("UTF-8"));
         final byte[] signedBytes;
         try {
-            signedBytes = AdDiluteManager.createHmacSha256(keyBytes).doFinal(messageBytes);
+            signedBytes = createHmacSha256(keyBytes).doFinal(messageBytes);
         } catch (final IllegalStateException e) {
             throw new IllegalArgumentException(e);
         }
         return ByteEncoder.encode(signedBytes);
+    }
+
+    public static Mac createHmacSha256(byte[] secret) {
+        // A null key is rejected before SecretKeySpec sees it.
+        if (secret == null) throw new IllegalArgumentException("Null key");
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(secret, "HmacSHA256");
+            Mac hmacSHA256 = Mac.getInstance("HmacSHA256");
+            hmacSHA256.init(keySpec);
+            return hmacSHA256;
+        } catch (NoSuchAlgorithmException ex) {
+            // Both checked exceptions are rethrown unchecked, so callers need no try block.
+            throw new IllegalArgumentException(ex);
+        } catch (InvalidKeyException ex) {
+            throw new IllegalArgumentException(ex);
+        }
     }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tracker.StatHelper
+import tracker.StatUploader
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticsUploadTest {
@@ -61,5 +62,12 @@ class StatisticsUploadTest {
         assertEquals(listOf(app.packageName, "camp"), f.subList(17, 19))
         assertEquals(listOf("1", "", "acc"), f.subList(21, 24))
         assertTrue(server.line("45||{").joinToString().contains("\"campaign_id\":\"cid9\""))
+    }
+
+    @Test
+    fun the103RecordCarriesTheTimeActionAndStatus() = LocalServer().use { server ->
+        StatisticsManager.sServerUrl = server.url
+        StatUploader.uploadGetTime(1234L, 2, app)
+        assertEquals(listOf("103", "670", "1234", "gomo_get_time", "1", "", "", "2", "0"), server.line("103||670||"))
     }
 }
