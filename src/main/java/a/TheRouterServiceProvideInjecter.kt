@@ -25,6 +25,7 @@ fun trojan() {
 }
 
 fun autowiredInject(obj: Any) {
+    com.cs.bd.beanimal.PreBeAnimalActivity__TheRouter__Autowired.autowiredInject(obj)
 }
 
 fun addFlowTask(context: Context, digraph: Digraph) {

@@ -87,6 +87,21 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
                 context.startActivity(this)
             }
         }
+
+        @JvmStatic
+        fun onCloseClick(activity: BeAnimalActivity, view: View) = activity.onCloseClick(view)
+
+        @JvmStatic
+        fun onChangePicClick(activity: BeAnimalActivity, view: View) = activity.onChangePicClick(view)
+
+        @JvmStatic
+        fun onChangeAgainClick(activity: BeAnimalActivity, view: View) = activity.onChangeAgainClick(view)
+
+        @JvmStatic
+        fun onSaveClick(activity: BeAnimalActivity, view: View) = activity.onSaveClick(view)
+
+        @JvmStatic
+        fun onPermissionResult(activity: BeAnimalActivity, b: Boolean) = activity.onPermissionResult(b)
     }
 
     /**
@@ -104,7 +119,7 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
     /**
      * 给动物变身结果
      */
-    private var beAnimalBean: BeAnimalBean = BeAnimalBean.randomData
+    private var beAnimalBean: BeAnimalBean = BeAnimalBean.getRandomData()
 
     /**
      * 保存图片所需的存储权限
@@ -266,7 +281,7 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
      */
     private fun beginProcess() {
         // A new random result is drawn each time, replacing the one chosen at construction.
-        beAnimalBean = BeAnimalBean.randomData
+        beAnimalBean = BeAnimalBean.getRandomData()
         // 加载动物结果静态图，用于最终展示
         toImage = BitmapFactory.decodeFile(File(AssetsUtil.ASSETDIR, beAnimalBean.resultPath).absolutePath)
         binding.ivResul.setImageBitmap(toImage)

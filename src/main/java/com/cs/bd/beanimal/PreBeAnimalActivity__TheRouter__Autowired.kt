@@ -69,8 +69,8 @@ object PreBeAnimalActivity__TheRouter__Autowired {
                     // If parsing fails, isFromAlbum keeps its current value.
                     try {
                         val result = service.parse(
-                            "kotlin.Boolean", activity,
-                            AutowiredItem("kotlin.Boolean", "", 0, "", "com.cs.bd.beanimal.PreBeAnimalActivity", "isFromAlbum", false, "")
+                            "java.lang.Boolean", activity,
+                            AutowiredItem("java.lang.Boolean", "", 0, "", "com.cs.bd.beanimal.PreBeAnimalActivity", "isFromAlbum", false, "")
                                         ) as kotlin.Boolean?
 
                         if (result != null) {
@@ -85,8 +85,8 @@ object PreBeAnimalActivity__TheRouter__Autowired {
                     // withBoolean. If the two drift apart, the flag is never filled.
                     try {
                         val result = service.parse(
-                            "kotlin.Boolean", activity,
-                            AutowiredItem("kotlin.Boolean", "params_is_from_album", 0, "", "com.cs.bd.beanimal.PreBeAnimalActivity", "isFromAlbum", false, "No desc.")
+                            "java.lang.Boolean", activity,
+                            AutowiredItem("java.lang.Boolean", "params_is_from_album", 0, "", "com.cs.bd.beanimal.PreBeAnimalActivity", "isFromAlbum", false, "No desc.")
                                         ) as kotlin.Boolean?
 
                         if (result != null) {
@@ -99,8 +99,8 @@ object PreBeAnimalActivity__TheRouter__Autowired {
                     }
                     try {
                         val result = service.parse(
-                            "kotlin.String", activity,
-                            AutowiredItem("kotlin.String", "", 0, "", "com.cs.bd.beanimal.PreBeAnimalActivity", "imgPath", false, "")
+                            "java.lang.String", activity,
+                            AutowiredItem("java.lang.String", "", 0, "", "com.cs.bd.beanimal.PreBeAnimalActivity", "imgPath", false, "")
                                         ) as kotlin.String?
 
                         if (result != null) {
@@ -115,8 +115,8 @@ object PreBeAnimalActivity__TheRouter__Autowired {
                     // withString. On a mismatch, imgPath keeps its default.
                     try {
                         val result = service.parse(
-                            "kotlin.String", activity,
-                            AutowiredItem("kotlin.String", "params_image_path", 0, "", "com.cs.bd.beanimal.PreBeAnimalActivity", "imgPath", false, "No desc.")
+                            "java.lang.String", activity,
+                            AutowiredItem("java.lang.String", "params_image_path", 0, "", "com.cs.bd.beanimal.PreBeAnimalActivity", "imgPath", false, "No desc.")
                                         ) as kotlin.String?
 
                         if (result != null) {

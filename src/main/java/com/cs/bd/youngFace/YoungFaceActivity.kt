@@ -1,0 +1,40 @@
+package com.cs.bd.youngFace
+
+import android.graphics.Bitmap
+import android.graphics.RectF
+import android.view.View
+import com.cs.bd.flavors.R
+import com.cs.bd.oldface.FaceAgingActivity
+import faceeffect.FaceEffect
+
+/**
+ * Route feature/oldFace/youngFace: the aging result screen's young-face counterpart: the photo and
+ * its face made younger by the face service, with the same save, reset and close.
+ */
+class YoungFaceActivity : FaceAgingActivity() {
+    override val analyzeRoute = "feature/oldFace/youngFaceAnalyze"
+    override val titleRes = R.string.DC_face_young_title
+    override val savePrefix = "youngface_"
+
+    override fun transform(photo: Bitmap, face: RectF): Bitmap = FaceEffect.young(photo, face)
+
+    override fun resultLabel(): String? = null
+
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: YoungFaceActivity, view: View) = activity.finish()
+
+        @JvmStatic
+        fun onYoungFaceClick(activity: YoungFaceActivity, view: View) = activity.getResult()
+
+        /** Asks the face service again (after a failed result). */
+        @JvmStatic
+        fun onRetryClick(activity: YoungFaceActivity, view: View) = activity.getResult()
+
+        @JvmStatic
+        fun onYoungFaceRetry(activity: YoungFaceActivity, view: View) = activity.backToAlbum()
+
+        @JvmStatic
+        fun onPermissionResult(activity: YoungFaceActivity, granted: Boolean) = activity.onPermissionAnswer(granted)
+    }
+}
