@@ -37,5 +37,7 @@ class StartupTasksTest {
 
         assertNotNull(TheRouter.get(com.cs.bd.flavors.provider.IBuyInfoServiceProvider::class.java))
         assertNotNull(TheRouter.get(com.cs.bd.flavors.provider.IAppConfigServiceProvider::class.java))
+        val counted = TheRouter.get(com.cs.bd.business.providers.IApplicationStateStatisticProvider::class.java)!!.getActivities()
+        assertTrue(SplashActivity::class.java in counted)
     }
 }
