@@ -108,7 +108,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
         if (number instanceof Byte) {
             return Boolean.valueOf(f > number.byteValue());
         }
-        throw new UnsupportedOperationException(androidx.appcompat.widget.l1IIIIlllIII_2.ll1llI11l(number, "This type of addition operation is not supported"));
+        throw new UnsupportedOperationException(number.getClass().getName() + "This type of addition operation is not supported");
     }
 
     /**
@@ -328,7 +328,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
     public static void checkNotNull(Object... objects) {
         for (int i = 0; i < objects.length; i++) {
             if (objects[i] == null) {
-                throw new NullPointerException(androidx.appcompat.widget.l1IIIIlllIII_2.l1ll1I1ll1lI("at index ", i));
+                throw new NullPointerException("at index " + i);
             }
         }
     }
@@ -458,7 +458,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
             if (number instanceof Byte) {
                 return Boolean.valueOf(intValue > number.byteValue());
             }
-            throw new UnsupportedOperationException(androidx.appcompat.widget.l1IIIIlllIII_2.ll1llI11l(number, "This type of addition operation is not supported"));
+            throw new UnsupportedOperationException(number.getClass().getName() + "This type of addition operation is not supported");
         }
         if (obj instanceof Long) {
             long longValue = ((Long) obj).longValue();
@@ -480,7 +480,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
             if (number instanceof Byte) {
                 return Boolean.valueOf(longValue > number.byteValue());
             }
-            throw new UnsupportedOperationException(androidx.appcompat.widget.l1IIIIlllIII_2.ll1llI11l(number, "This type of addition operation is not supported"));
+            throw new UnsupportedOperationException(number.getClass().getName() + "This type of addition operation is not supported");
         }
         if (obj instanceof Float) {
             return floatGreaterThan(((Float) obj).floatValue(), number);
@@ -516,7 +516,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
         if (number instanceof Byte) {
             return Boolean.valueOf(doubleValue > number.byteValue());
         }
-        throw new UnsupportedOperationException(androidx.appcompat.widget.l1IIIIlllIII_2.ll1llI11l(number, "This type of addition operation is not supported"));
+        throw new UnsupportedOperationException(number.getClass().getName() + "This type of addition operation is not supported");
     }
 
     public static AnimatablePathValue parsePath(JsonReader reader,

@@ -22,7 +22,7 @@ public final class BannerLoadScheduler implements AdLoadScheduler {
 
     public final void saveNextCheckTime(long time) {
         // commit writes synchronously and returns only after the write finishes.
-        AdSettings.getInstance(this.context).preferences.edit().putLong("ad_sdk_app_mopub_dilute_next_check_time", time).commit();
+        AdSettings.getInstance(this.context).preferences.edit().putLong("ad_sdk_mopub_dilute_next_check_time", time).commit();
     }
 
     public final void loadNextBanner(Queue<MoPubBannerListener> queue) {

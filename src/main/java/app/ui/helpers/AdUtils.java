@@ -136,7 +136,7 @@ public final class AdUtils implements Interpolator {
    }
 
    public static void appendUnits(float value, StringBuilder builder, String suffix) {
-      builder.append(Dp.toString_impl(value));
+      builder.append(Float.isNaN(value) ? "Dp.Unspecified" : value + ".dp");
       builder.append(suffix);
    }
 
@@ -153,8 +153,8 @@ public final class AdUtils implements Interpolator {
    /**
     * The sum wraps modulo 2^32, so 0xFFFFFFFF plus 1 gives 0.
     */
-   public static int bitPlus(UInt value, int addend) {
-      return UInt.constructor_impl(value.unbox_impl() + addend);
+   public static int bitPlus(int value, int addend) {
+      return value + addend;
    }
 
    /**
@@ -260,6 +260,6 @@ public final class AdUtils implements Interpolator {
 
    @Override
    public float getInterpolation(float fraction) {
-      return Transition.ll1lI1l11ll11(fraction);
+      return Transition.getInterpolator(0, null).getInterpolation(fraction);
    }
 }

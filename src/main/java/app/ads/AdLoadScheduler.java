@@ -1,0 +1,5 @@
+package app.ads;
+
+/** Loads queued ad requests one after another. */
+public interface AdLoadScheduler {
+}

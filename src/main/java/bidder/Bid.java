@@ -1,0 +1,5 @@
+package bidder;
+
+/** A cached header bid. */
+public final class Bid {
+}
