@@ -1,3 +1,5 @@
+@file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
+
 package a
 
 import android.content.Context

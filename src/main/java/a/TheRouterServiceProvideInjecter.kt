@@ -21,6 +21,7 @@ fun trojan() {
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__705908550())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__953783799())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__461348600())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1947710370())
 }
 
 fun autowiredInject(obj: Any) {
@@ -34,6 +35,7 @@ fun addFlowTask(context: Context, digraph: Digraph) {
     ServiceProvider__TheRouter__705908550.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__953783799.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__461348600.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__1947710370.addFlowTask(context, digraph)
 }
 
 fun initDefaultRouteMap() {

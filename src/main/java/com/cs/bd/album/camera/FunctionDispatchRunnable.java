@@ -1,6 +1,6 @@
 package com.cs.bd.album.camera;
 
-import com.cs.bd.album.util.kit.MainThreadKit;
+import com.cs.bd.framework.utils.kit.MainThreadKit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,7 +22,7 @@ public final /* synthetic */ class FunctionDispatchRunnable implements Runnable 
             }
             // Every index other than 0 lands here, so unknown values never fail.
             default: {
-                MainThreadKit.invokeAction(this.function);
+                MainThreadKit.invokeBlock(this.function);
                 return;
             }
         }

@@ -23,7 +23,7 @@ public final /* synthetic */ class KitDispatchComparator implements Comparator {
                 return ((ArtImageSaveKit.Companion)null).compareFiles((File)object, (File)object2);
             }
         }
-        return ActionManager.l1ll11lI1Il((ActionInterceptor)object, (ActionInterceptor)object2);
+        return object == null ? -1 : object2 == null ? 1 : ((ActionInterceptor)object2).getPriority() - ((ActionInterceptor)object).getPriority();
     }
 
     public /* synthetic */ KitDispatchComparator(int n) {
