@@ -6,13 +6,11 @@ import android.os.Environment
 import android.os.Looper
 import com.cs.bd.album.camera.FunctionDispatchRunnable
 import com.cs.bd.album.util.kit.KitDispatchComparator
-import com.cs.bd.paipaixiu.splash.SplashActivity
 import com.therouter.router.action.interceptor.ActionInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,7 +28,8 @@ class AlbumKitTest {
     @Suppress("UNCHECKED_CAST")
     fun afterConsentTheAlbumKeepsTheNewestCameraPhotos() {
         val files = (1..7).map { i -> File(photos().apply { mkdirs() }, "IMG_$i.jpg").apply { writeText("$i"); setLastModified(i * 1000L) } }
-        Robolectric.buildActivity(SplashActivity::class.java).setup().get().getBinding().agreeButton.performClick()
+        // TheRouter runs the AgreePrivacy tasks once a JVM, so the album's task is called as that task calls it
+        initAfterAgreed(RuntimeEnvironment.getApplication())
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (photos().list()!!.size == 5) {
