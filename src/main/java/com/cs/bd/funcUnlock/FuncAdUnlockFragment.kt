@@ -8,14 +8,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import com.cs.bd.business.ad.strategy.FullScreenAdStrategy
 import com.cs.bd.camera.funcUnlock.R
 import com.cs.bd.flavors.configs.ConfigAd
 import com.cs.bd.framework.ext.setVisible
 import com.cs.bd.funcUnlock.viewModel.FuncUnlockViewModel
 import com.cs.bd.videoPlayer.AssistPlayer
-import com.qq.e.ads.rewardvideo.RewardVideoAD
-import com.qq.e.ads.rewardvideo.RewardVideoADListener
-import com.qq.e.comm.util.AdError
 import media.VideoSource
 
 /**
@@ -29,6 +27,8 @@ class FuncAdUnlockFragment : Fragment(R.layout.frag_func_ad_unlock) {
     private val viewModel by lazy { ViewModelProvider(requireActivity())[FuncUnlockViewModel::class.java] }
 
     private var player: AssistPlayer? = null
+
+    private var rewardAd: FullScreenAdStrategy? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val args = requireArguments()
@@ -45,6 +45,7 @@ class FuncAdUnlockFragment : Fragment(R.layout.frag_func_ad_unlock) {
         super.onDestroyView()
         player?.destroy()
         player = null
+        rewardAd?.destroy()
     }
 
     private fun showLoading(loading: Boolean) {
@@ -57,33 +58,27 @@ class FuncAdUnlockFragment : Fragment(R.layout.frag_func_ad_unlock) {
      */
     private fun watchRewardVideo() {
         showLoading(true)
+        rewardAd?.destroy()
         var rewarded = false
-        lateinit var ad: RewardVideoAD
-        ad = RewardVideoAD(requireContext(), ConfigAd.adsCamera().unlockReward.adVirtualId.toString(), object : RewardVideoADListener {
-            override fun onADLoad() {
+        rewardAd = FullScreenAdStrategy(ConfigAd.adsCamera().unlockReward.adVirtualId.toString(), object : FullScreenAdStrategy.Callback {
+            override fun onLoaded() {
                 showLoading(false)
-                activity?.let { ad.showAD(it) }
+                activity?.let { rewardAd?.show(it) }
             }
 
-            override fun onReward(map: MutableMap<String, Any>?) {
+            override fun onReward() {
                 rewarded = true
             }
 
-            override fun onADClose() {
+            override fun onClosed() {
                 if (rewarded) viewModel.postResult(FuncUnlockViewModel.UnlockResult.Unlock)
             }
 
-            override fun onError(error: AdError) {
+            override fun onFailed(code: Int, message: String) {
                 showLoading(false)
-                viewModel.postResult(FuncUnlockViewModel.UnlockResult.UnlockFail(error.errorMsg))
+                viewModel.postResult(FuncUnlockViewModel.UnlockResult.UnlockFail(message))
             }
-
-            override fun onVideoCached() = Unit
-            override fun onADShow() = Unit
-            override fun onADExpose() = Unit
-            override fun onVideoComplete() = Unit
-        })
-        ad.loadAD()
+        }).also { it.load(requireContext()) }
     }
 
     companion object {
