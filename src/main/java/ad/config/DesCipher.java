@@ -93,6 +93,7 @@ public final class DesCipher implements CacheUpdater {
             composition.I1IlI1Ill11("Unknown shape type " + type);
         }
         while (reader.hasNext()) {
+            reader.nextName();
             reader.skipValue();
         }
         reader.endObject();

@@ -73,6 +73,29 @@ class GdtBridgesTest {
     }
 
     @Test
+    fun fullScreenInterstitialShowsWithVideoAndRewardEventsThenDestroys() {
+        val ad = interstitial().apply { loadFullScreenAD() }
+        idle()
+        val bridge = GdtInterstitialBridge(ad)
+        assertEquals(true, bridge.ask(40010))
+        bridge.act(40009, 50009 to onEvent)
+        bridge.act(40022)
+        bridge.act(40023)
+        bridge.act(40008, 50008 to activity)
+        idle()
+        assertEquals(listOf(EventHelper.VIDEO_START, EventHelper.AD_REWARD, EventHelper.VIDEO_COMPLETE), events)
+        assertEquals(false, bridge.ask(40010))
+        assertEquals(0, bridge.ask(40021))
+        notices.clear()
+        bridge.checkBidding(250, "A")
+        bridge.act(40011)
+        assertEquals(true, bridge.ask(40012))
+        assertEquals(-1, bridge.ask(40003))
+        assertEquals("", bridge.ask(40004))
+        assertNull(bridge.ask(40015))
+    }
+
+    @Test
     fun halfScreenInterstitialShowsOnceThenDestroys() {
         val ad = interstitial().apply { loadAD() }
         idle()
