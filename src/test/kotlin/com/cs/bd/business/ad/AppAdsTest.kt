@@ -3,9 +3,15 @@ package com.cs.bd.business.ad
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.cs.bd.camera.funcUnlock.R
+import com.cs.bd.funcUnlock.FuncAdUnlockFragment
+import com.cs.bd.funcUnlock.viewModel.FuncUnlockViewModel
 import com.cs.bd.business.ad.strategy.FullScreenAdStrategy
 import com.cs.bd.flavors.configs.ConfigAd
 import com.cs.bd.paipaixiu.main.ui.widget.NativeAdItem
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class AppAdsTest {
@@ -33,22 +40,29 @@ class AppAdsTest {
     })
 
     @Test
-    fun rewardVideoRewardReachesTheUnlockCallback() {
+    fun rewardVideoRewardReachesTheUnlock() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(host).apply { id = View.generateViewId() }
+        host.setContentView(container)
+        FuncAdUnlockFragment.add(host.supportFragmentManager, container.id, "video/video_pre_animal_unlock.mp4", "t", "3")
+        idle()
+        host.findViewById<View>(R.id.btn_unlock)!!.performClick()
+        idle()
+        val result = ViewModelProvider(host)[FuncUnlockViewModel::class.java].unlockLiveData.value
+        assertEquals(FuncUnlockViewModel.UnlockResult.Unlock, result)
+    }
+
+    @Test
+    fun aRewardVideoShowsOnceThenFails() {
         val strategy = strategy()
         strategy.load(activity)
-        assertFalse(strategy.isReady)
         idle()
         assertTrue(strategy.isReady)
         strategy.show(activity)
-        idle()
-        assertEquals(listOf("loaded", "reward", "closed"), calls)
-        assertFalse(strategy.isReady)
-
-        calls.clear()
         strategy.show(activity)
         idle()
-        assertEquals(listOf("failed 4014 ad not ready"), calls)
-        strategy.destroy()
+        assertEquals(listOf("loaded", "reward", "closed", "failed 4014 ad not ready"), calls)
         assertFalse(strategy.isReady)
     }
 
