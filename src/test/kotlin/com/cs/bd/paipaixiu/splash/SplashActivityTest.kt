@@ -41,7 +41,7 @@ class SplashActivityTest {
     }
 
     @Test
-    fun agreeRecordsConsentShowsLogoAndEndsTheSplash() {
+    fun agreeRecordsConsentShowsLogoAndRoutesFirstToIntroThenHome() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val binding = activity.getBinding()
         binding.agreeButton.performClick()
@@ -53,6 +53,7 @@ class SplashActivityTest {
 
         assertTrue(activity.isFirstColdStart())
         idle(BaseSplashActivityMillis)
+        assertEquals("com.cs.bd.intro.IntroActivity", shadowOf(activity).nextStartedActivity?.component?.className)
         assertTrue(activity.isFinishing)
 
         // a later start skips the agreement
@@ -60,6 +61,8 @@ class SplashActivityTest {
         assertEquals(View.GONE, again.getBinding().userAgreementLayout.visibility)
         assertEquals(View.VISIBLE, again.getBinding().logoImage.visibility)
         assertFalse(again.isFirstColdStart())
+        idle(BaseSplashActivityMillis)
+        assertEquals("com.cs.bd.paipaixiu.main.MainActivity", shadowOf(again).nextStartedActivity?.component?.className)
     }
 
     @Test
