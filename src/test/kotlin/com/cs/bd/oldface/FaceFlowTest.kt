@@ -122,6 +122,7 @@ class FaceFlowTest {
         ).forEach { (type, analyzeType) ->
             val screen = start(type, Intent(app, type).putExtra("params_image_path", photo(face = true)))
             getResult(screen)
+            ShadowToast.reset()
             screen.view(R.id.btn_save).performClick()
             waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast())

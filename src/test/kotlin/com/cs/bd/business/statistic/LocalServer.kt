@@ -12,8 +12,10 @@ class LocalServer(var answer: (path: String) -> Pair<Int, String> = { 200 to "{\
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             val path = exchange.requestURI.path
+            // the answer is chosen before the request is handed to the test, which may change [answer] then
+            val (code, body) = answer(path)
             requests.add(path to exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-            val bytes = answer(path).let { (code, body) -> exchange.sendResponseHeaders(code, body.length.toLong()); body.toByteArray() }
+            val bytes = body.toByteArray().also { exchange.sendResponseHeaders(code, body.length.toLong()) }
             exchange.responseBody.use { it.write(bytes) }
         }
         start()
