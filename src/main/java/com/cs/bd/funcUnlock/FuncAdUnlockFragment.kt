@@ -28,8 +28,6 @@ class FuncAdUnlockFragment : Fragment(R.layout.frag_func_ad_unlock) {
 
     private var player: AssistPlayer? = null
 
-    private var rewardAd: FullScreenAdStrategy? = null
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val args = requireArguments()
         view.findViewById<TextView>(R.id.tv_pre_animal_unlock_title)!!.text = args.getString(ARG_TITLE)
@@ -45,7 +43,6 @@ class FuncAdUnlockFragment : Fragment(R.layout.frag_func_ad_unlock) {
         super.onDestroyView()
         player?.destroy()
         player = null
-        rewardAd?.destroy()
     }
 
     private fun showLoading(loading: Boolean) {
@@ -58,12 +55,12 @@ class FuncAdUnlockFragment : Fragment(R.layout.frag_func_ad_unlock) {
      */
     private fun watchRewardVideo() {
         showLoading(true)
-        rewardAd?.destroy()
         var rewarded = false
-        rewardAd = FullScreenAdStrategy(ConfigAd.adsCamera().unlockReward.adVirtualId.toString(), object : FullScreenAdStrategy.Callback {
+        lateinit var ad: FullScreenAdStrategy
+        ad = FullScreenAdStrategy(ConfigAd.adsCamera().unlockReward.adVirtualId.toString(), object : FullScreenAdStrategy.Callback {
             override fun onLoaded() {
                 showLoading(false)
-                activity?.let { rewardAd?.show(it) }
+                activity?.let { ad.show(it) }
             }
 
             override fun onReward() {
@@ -78,7 +75,8 @@ class FuncAdUnlockFragment : Fragment(R.layout.frag_func_ad_unlock) {
                 showLoading(false)
                 viewModel.postResult(FuncUnlockViewModel.UnlockResult.UnlockFail(message))
             }
-        }).also { it.load(requireContext()) }
+        })
+        ad.load(requireContext())
     }
 
     companion object {
