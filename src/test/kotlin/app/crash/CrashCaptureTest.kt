@@ -80,4 +80,17 @@ class CrashCaptureTest {
         assertTrue(told.isEmpty())
         assertEquals(listOf<Throwable>(error), reached)
     }
+
+    @Test
+    fun aCustomRecordIsFiledBesideTheCrashRecords() {
+        val task = CustomCrashTask("user report")
+        task.run()
+        val dir = File(CrashPaths.getRootDir(app), "CrashLogCustom")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (dir.listFiles().isNullOrEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val record = JSONObject(dir.listFiles()!!.single().readText())
+        assertEquals("user report", record.getString("data"))
+        assertEquals(1, record.getInt("userdefine"))
+        assertEquals("CUSTOM_JAVA", record.getString("crash_type"))
+    }
 }
