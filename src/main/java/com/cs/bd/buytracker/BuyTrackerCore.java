@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.cs.bd.buytracker.data.http.TrackHttpRequest;
 
+import tracker.EventTracker;
+
 /**
  * The tracker's running part: its context, init config, the settings derived from it and the
  * client of the tracker server ({@link #sServerUrl}, else resource {@code cfg_buy_tracker_server_url},
@@ -31,6 +33,7 @@ public final class BuyTrackerCore {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         String server = sServerUrl;
         this.request = new TrackHttpRequest(server != null ? server : id == 0 ? "" : context.getString(id));
+        new EventTracker(request);
     }
 
     public Context getContext() {
