@@ -3,6 +3,7 @@ package tracker;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.cs.bd.buytracker.data.db.dao.EventInfoDao;
@@ -45,6 +46,6 @@ public final class ForwardingCallback implements UpEventInfoTask.Callback, Activ
 
     @Override // androidx.core.view.accessibility.AccessibilityViewCommand
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        return BottomSheetDragHandleView.l1ll11lI1Il((BottomSheetDragHandleView) this.target, view, commandArguments);
+        return ((BottomSheetDragHandleView) this.target).performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_CLICK, null);
     }
 }
