@@ -22,6 +22,7 @@ fun trojan() {
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__953783799())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__461348600())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1947710370())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1212820449())
 }
 
 fun autowiredInject(obj: Any) {
@@ -36,6 +37,7 @@ fun addFlowTask(context: Context, digraph: Digraph) {
     ServiceProvider__TheRouter__953783799.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__461348600.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__1947710370.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__1212820449.addFlowTask(context, digraph)
 }
 
 fun initDefaultRouteMap() {

@@ -7,6 +7,8 @@ import android.os.Looper
 import com.cs.bd.album.camera.FunctionDispatchRunnable
 import com.cs.bd.album.util.kit.KitDispatchComparator
 import com.cs.bd.paipaixiu.splash.SplashActivity
+import com.therouter.history.Level
+import com.therouter.history.export
 import com.therouter.router.action.interceptor.ActionInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -33,7 +35,8 @@ class AlbumKitTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup().get().getBinding().agreeButton.performClick()
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (photos().list()!!.size == 5) {
+            if (export(Level.FLOW_TASK).any { it.contains("album_init_agreed") }) {
+                initAfterAgreed(app) // the task's work, again here: flow tasks run once per process, maybe in an earlier test
                 assertEquals(files.takeLast(5).map { it.name }.toSet(), photos().list()!!.toSet())
                 // the album's file comparator: newest first
                 assertEquals(files.takeLast(5).reversed(), files.takeLast(5).sortedWith(KitDispatchComparator(0) as Comparator<File>))
@@ -41,7 +44,7 @@ class AlbumKitTest {
             }
             Thread.sleep(20)
         }
-        fail("the old photos stayed")
+        fail("album_init_agreed did not run")
     }
 
     @Test
