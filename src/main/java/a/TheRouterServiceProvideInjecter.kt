@@ -19,10 +19,11 @@ fun trojan() {
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__271379985())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__308464159())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__705908550())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__48145844())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__953783799())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__461348600())
-    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1947710370())
     TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1212820449())
+    TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1947710370())
 }
 
 fun autowiredInject(obj: Any) {
@@ -34,10 +35,11 @@ fun addFlowTask(context: Context, digraph: Digraph) {
     ServiceProvider__TheRouter__271379985.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__308464159.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__705908550.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__48145844.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__953783799.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__461348600.addFlowTask(context, digraph)
-    ServiceProvider__TheRouter__1947710370.addFlowTask(context, digraph)
     ServiceProvider__TheRouter__1212820449.addFlowTask(context, digraph)
+    ServiceProvider__TheRouter__1947710370.addFlowTask(context, digraph)
 }
 
 fun initDefaultRouteMap() {

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.cs.bd.setting.dialog.ContactUsDialog
 import com.cs.bd.setting.dialog.CopySuccessDialog
+import com.cs.bd.paipaixiu.main.MainActivity
 import com.cs.bd.web.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,17 +27,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Taps the Compose node (merged) whose text or content description is [label]. */
-fun Activity.clickCompose(label: String) {
+/** Taps the [nth] Compose node (merged) whose text or content description is [label]. */
+fun Activity.clickCompose(label: String, nth: Int = 0) {
     fun find(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    fun SemanticsNode.match(): SemanticsNode? =
-        if (config.getOrNull(SemanticsActions.OnClick) != null &&
+    fun SemanticsNode.matches(): List<SemanticsNode> =
+        (if (config.getOrNull(SemanticsActions.OnClick) != null &&
             ((config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
                 (config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())).contains(label)
-        ) this else children.firstNotNullOfOrNull { it.match() }
-    val node = find(window.decorView)!!.semanticsOwner.rootSemanticsNode.match() ?: error("nothing clickable named $label")
+        ) listOf(this) else emptyList()) + children.flatMap { it.matches() }
+    val node = find(window.decorView)!!.semanticsOwner.rootSemanticsNode.matches()[nth]
     node.config[SemanticsActions.OnClick].action!!.invoke()
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +50,10 @@ class SettingActivityTest {
     private inline fun <reified T> Activity.popups() = (window.decorView as ViewGroup).let { d -> (0 until d.childCount).map(d::getChildAt).filterIsInstance<T>() }
 
     @Test
-    fun linksOpenTheWebPageAndBackFinishes() {
-        val activity = open()
+    fun settingsOpenFromHomeTheirLinksOpenTheWebPageAndBackFinishes() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.clickCompose("设置")
+        val activity = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         mapOf(
             "隐私政策" to "http://docs.example/app/privacy.html",
             "用户协议" to "http://docs.example/app/service.html",
