@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cs.bd.album.data.AlbumBuilder
 import com.cs.bd.album.data.AlbumResult
 import com.cs.bd.album.uibase.CommonConfirmDialog
+import com.cs.bd.paipaixiu.main.MainActivity
+import com.cs.bd.setting.clickCompose
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -71,12 +73,15 @@ class AlbumActivityTest {
     private fun Activity.result() = AlbumContract().parseResult(shadowOf(this).resultCode, shadowOf(this).resultIntent)
 
     @Test
-    fun tappingAnImageOfAFolderReturnsItsPath() {
+    fun tappingAnImageOfAFolderReturnsItsPathToHomeWhichGoesOnToTheAnimalFlow() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         addImage("a.jpg", "Camera", 3)
         val shot = addImage("b.jpg", "Shots", 2)
         addImage("c.jpg", "Camera", 1)
-        val activity = open()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.clickCompose("Powered by Compose", nth = 1) // the animal card
+        val request = shadowOf(home).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(AlbumActivity::class.java, request.intent).setup().get()
         val tip = activity.supportFragmentManager.findFragmentByTag(AlbumTipDialogFragment.TAG) as DialogFragment
         tip.requireView().findViewById<View>(R.id.tv_ok)!!.performClick()
         idle()
@@ -93,6 +98,12 @@ class AlbumActivityTest {
         activity.grid().tap(1)
         assertTrue(activity.isFinishing)
         assertEquals(AlbumResult(shot, true), activity.result())
+        shadowOf(home).receiveResult(request.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        idle()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals("com.cs.bd.beanimal.PreBeAnimalActivity", next.component?.className)
+        assertEquals(shot, next.getStringExtra("params_image_path"))
+        assertTrue(next.getBooleanExtra("params_is_from_album", false))
     }
 
     @Test
