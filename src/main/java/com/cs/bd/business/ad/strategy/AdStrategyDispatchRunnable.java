@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import util.Checks;
-import util.Platform;
+import platform.PlatformInfo;
 
 import channel.MessageChannel;
 
@@ -92,7 +92,7 @@ public final /* synthetic */ class AdStrategyDispatchRunnable implements Runnabl
         // Fallback for indexes 4 and above: delivers the string to the reply's listener.
         MessageChannel.Reply reply = (MessageChannel.Reply)this.target;
         String string2 = (String)this.argument;
-        int n = Platform.apiLevel;
+        int n = PlatformInfo.apiLevel;
         reply.listener.onMessage(string2);
     }
 

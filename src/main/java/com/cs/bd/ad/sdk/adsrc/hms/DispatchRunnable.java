@@ -41,7 +41,7 @@ public final class DispatchRunnable implements Runnable {
             // Any type other than 0 or 1 lands here, so an unknown code is not rejected but
             // treated as this call.
             default:
-                RouterInject.l1ll11lI1Il((RouterInject) target, (Context) arg);
+                ((RouterInject) target).asyncInitRouterInject((Context) arg);
                 return;
         }
     }
