@@ -19,7 +19,7 @@ public final class I1IlI1Ill11 implements DoubleFunction, OutputBuffer.Owner {
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
     public final double invoke(double d) {
-        return Rgb.ll1llI11l((Function1) this.l1IIIIlllIII, d);
+        return ((Double) ((Function1) this.l1IIIIlllIII).invoke(d)).doubleValue();
     }
 
     @Override // decoder.OutputBuffer.Owner

@@ -39,7 +39,8 @@ public final class ll1Il1lll1I implements DoubleFunction, ItemClickListener, Act
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
     public final double invoke(double d) {
-        return Rgb.ll1l1ll1I1lIl((TransferParameters) this.I1IlI1Ill11, d);
+        TransferParameters p = (TransferParameters) this.I1IlI1Ill11;
+        return ColorSpaceKt.response(d, p.getA(), p.getB(), p.getC(), p.getD(), p.getE(), p.getF(), p.getGamma());
     }
 
     @Override // util.ListenerRegistry.Event

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.os.CancellationSignal;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.SpecialEffectsController;
@@ -34,7 +35,7 @@ public final class ll1lI1l11ll11 implements DoubleFunction, CancellationSignal.O
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
     public final double invoke(double d) {
-        return Rgb.ll1lI1l11ll11((Rgb) this.I1IlI1Ill11, d);
+        return ((Rgb) this.I1IlI1Ill11).getOetf().invoke(d);
     }
 
     @Override // com.cs.bd.buytracker.TrackerCallback
@@ -63,12 +64,17 @@ public final class ll1lI1l11ll11 implements DoubleFunction, CancellationSignal.O
 
     @Override // com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
-        return SearchView.l1ll11lI1Il((SearchView) this.I1IlI1Ill11, view, insets, padding);
+        // SearchView's toolbar keeps its padding and adds the system window insets at its sides.
+        Toolbar toolbar = ((SearchView) this.I1IlI1Ill11).getToolbar();
+        boolean rtl = ViewUtils.isLayoutRtl(toolbar);
+        toolbar.setPadding((rtl ? padding.end : padding.start) + insets.getSystemWindowInsetLeft(), padding.top,
+                (rtl ? padding.start : padding.end) + insets.getSystemWindowInsetRight(), padding.bottom);
+        return insets;
     }
 
     @Override // androidx.core.os.CancellationSignal.OnCancelListener
     public final void onCancel() {
         // Passes cancellation of the signal on to the wrapped fragment operation.
-        SpecialEffectsController.Operation.l1ll11lI1Il((SpecialEffectsController.Operation) this.I1IlI1Ill11);
+        ((SpecialEffectsController.Operation) this.I1IlI1Ill11).cancel();
     }
 }

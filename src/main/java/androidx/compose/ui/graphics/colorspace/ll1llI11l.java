@@ -41,7 +41,8 @@ public final class ll1llI11l implements DoubleFunction, ItemClickListener, Activ
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
     public final double invoke(double d) {
-        return Rgb.I1111Ill1l1((TransferParameters) this.l1IIIIlllIII, d);
+        TransferParameters p = (TransferParameters) this.l1IIIIlllIII;
+        return ColorSpaceKt.rcpResponse(d, p.getA(), p.getB(), p.getC(), p.getD(), p.getE(), p.getF(), p.getGamma());
     }
 
     @Override // decoder.OutputBuffer.Owner

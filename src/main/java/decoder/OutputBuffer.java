@@ -1,0 +1,11 @@
+package decoder;
+
+/** A decoder's output buffer; its owner takes it back when the consumer is done with it. */
+public class OutputBuffer {
+    public int flags;
+
+    /** Takes a released buffer back into its free buffers. */
+    public interface Owner {
+        void l1IIIIlllIII(OutputBuffer buffer);
+    }
+}

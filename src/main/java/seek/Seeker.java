@@ -1,0 +1,9 @@
+package seek;
+
+/** Seeking in a media stream. */
+public interface Seeker {
+    /** Turns a time into a position in the stream. */
+    interface TimeConverter {
+        long l1ll11lI1Il(long timeUs);
+    }
+}
