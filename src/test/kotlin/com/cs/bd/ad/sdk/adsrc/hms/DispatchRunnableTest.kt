@@ -8,6 +8,7 @@ import banner.BannerAdHolder
 import banner.LoaderCallback
 import com.therouter.TheRouter
 import com.therouter.inject.RouterInject
+import com.chad.library.adapter.base.BaseQuickAdapter
 import listener.ItemClickListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +34,7 @@ class DispatchRunnableTest {
         val view = View(activity)
         DispatchRunnable(1, ItemClickListener.ClickHolder(view, 3), object : ItemClickListener {
             override fun onItemClick(v: View, type: Int) { calls += "click ${v === view} $type" }
+            override fun I1IlI1Ill11(adapter: BaseQuickAdapter<*, *>?, v: View?, position: Int) = Unit
         }).run()
         assertEquals(listOf("banner true", "click true 3"), calls)
 
