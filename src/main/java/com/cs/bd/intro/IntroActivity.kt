@@ -48,6 +48,11 @@ class IntroActivity : ImmersiveActivity(){
             navigateToMainActivity()
         }
 
+        @JvmStatic
+        fun onStartClick(activity: IntroActivity, view: View) = handleEntrance1(activity, view)
+
+        @JvmStatic
+        fun onEntrance2Click(activity: IntroActivity, view: View) = handleEntrance2(activity, view)
     }
 
     // 是否激活购买首页

@@ -19,7 +19,7 @@ public final class DispatchRunnable implements Runnable {
                 BuySdkHelper.Api.init();
                 break;
             default:
-                RouteMapKt.l1ll11lI1Il();
+                RouteMapKt.asyncInitRouteMap();
         }
     }
 }

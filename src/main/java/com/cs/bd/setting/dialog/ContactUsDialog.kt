@@ -27,6 +27,13 @@ class ContactUsDialog(context: Context) : CenterPopupView(context) {
     companion object {
 
         const val TAG = "ContactUsDialog"
+
+        /** The cancel button: logs the click and closes the popup. */
+        @JvmStatic
+        fun onCancelClick(dialog: ContactUsDialog, view: View) {
+            Art104.post104("contact_click", "1")
+            dialog.dismiss()
+        }
     }
 
     private var _binding: DialogContactUsBinding? = null

@@ -31,7 +31,7 @@ public final /* synthetic */ class MediaStoreDispatchRunnable implements Runnabl
             // Any index above 1 falls here and expects a String target and a PAGFile.LoadListener
             // argument.
             default: {
-                PAGFile.l1ll11lI1Il((String)this.target, (PAGFile.LoadListener)this.argument);
+                if (this.argument != null) ((PAGFile.LoadListener)this.argument).onLoad(PAGFile.Load((String)this.target));
                 return;
             }
         }
