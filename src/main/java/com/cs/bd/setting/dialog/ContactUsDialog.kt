@@ -27,6 +27,13 @@ class ContactUsDialog(context: Context) : CenterPopupView(context) {
     companion object {
 
         const val TAG = "ContactUsDialog"
+
+        /** The cancel button: logs the click and closes the popup. */
+        @JvmStatic
+        fun onCancelClick(dialog: ContactUsDialog, view: View) {
+            Art104.post104("contact_click", "1")
+            dialog.dismiss()
+        }
     }
 
     private var _binding: DialogContactUsBinding? = null
@@ -44,10 +51,7 @@ class ContactUsDialog(context: Context) : CenterPopupView(context) {
         // Colours and backgrounds are always the dark set, whatever the current system theme.
         adjustTheme()
         binding.wechatIdText.text = "W0000000"
-        binding.cancelText.setOnClickListener {
-            Art104.post104("contact_click", "1")
-            dismiss()
-        }
+        binding.cancelText.setOnClickListener { onCancelClick(this, it) }
         // Copying comes before showing the result, because showCopySuccessDialog reads the flag
         // that copyWechatId sets.
         binding.confirmText.setOnClickListener {
