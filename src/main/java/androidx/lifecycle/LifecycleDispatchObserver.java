@@ -1,5 +1,6 @@
 package androidx.lifecycle;
 
+import com.cs.bd.framework.utils.kit.FieldKit;
 import com.google.accompanist.permissions.MutablePermissionState;
 import com.google.accompanist.permissions.PermissionsUtilKt;
 
@@ -29,11 +30,27 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
         // a Lifecycle.Event and source as a MutablePermissionState.
         switch (kind) {
             case 0: {
-                LifecycleController.l1ll11lI1Il((LifecycleController) target, (Job) source, owner, event);
+                // LifecycleController's observer (private there): a destroyed owner cancels the job and
+                // finishes the controller, else the queue pauses below the controller's minState
+                LifecycleController controller = (LifecycleController) target;
+                Lifecycle.State state = owner.getLifecycle().getCurrentState();
+                if (state == Lifecycle.State.DESTROYED) {
+                    ((Job) source).cancel(null);
+                    controller.finish();
+                } else if (state.compareTo((Lifecycle.State) FieldKit.read(controller, "minState")) < 0) {
+                    ((DispatchQueue) FieldKit.read(controller, "dispatchQueue")).pause();
+                } else {
+                    ((DispatchQueue) FieldKit.read(controller, "dispatchQueue")).resume();
+                }
                 break;
             }
             default: {
-                PermissionsUtilKt.l1IIIIlllIII((Lifecycle.Event) target, (MutablePermissionState) source, owner, event);
+                // Accompanist's PermissionLifecycleCheckerEffect observer (private there): the awaited
+                // event refreshes a permission not yet granted
+                MutablePermissionState permissionState = (MutablePermissionState) source;
+                if (event == (Lifecycle.Event) target && !PermissionsUtilKt.isGranted(permissionState.getStatus())) {
+                    permissionState.refreshPermissionStatus$permissions_release();
+                }
                 break;
             }
         }

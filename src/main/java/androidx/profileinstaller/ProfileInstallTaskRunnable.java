@@ -1,8 +1,14 @@
 package androidx.profileinstaller;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.therouter.TheRouter;
+import com.therouter.TheRouterLifecycleCallback;
+import com.therouter.router.autowired.DefaultIdParser;
+import com.therouter.router.autowired.DefaultObjectParser;
+import com.therouter.router.autowired.DefaultServiceParser;
+import com.therouter.router.autowired.DefaultUrlParser;
 
 /**
  * Runnable that runs a context-based startup task, selected by {@code kind}.
@@ -19,15 +25,22 @@ public final class ProfileInstallTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Only kind 0 calls ProfileInstallerInitializer. Every other value goes to TheRouter, both
+        // Only kind 0 writes the profile (ProfileInstaller). Every other value goes to TheRouter, both
         // with the same context.
         switch (kind) {
             case 0: {
-                ProfileInstallerInitializer.l1IIIIlllIII(context);
+                ProfileInstaller.writeProfile(context);
                 break;
             }
             default: {
-                TheRouter.l1IIIIlllIII(context);
+                // TheRouter.init's start-up step (private there): activity callbacks and the default parsers
+                if (context != null) {
+                    ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(TheRouterLifecycleCallback.INSTANCE);
+                }
+                TheRouter.getParserList().addFirst(new DefaultObjectParser());
+                TheRouter.getParserList().addFirst(new DefaultServiceParser());
+                TheRouter.getParserList().addFirst(new DefaultUrlParser());
+                TheRouter.getParserList().addFirst(new DefaultIdParser());
                 break;
             }
         }

@@ -1,6 +1,7 @@
 package androidx.fragment.app;
 
 import android.media.MediaCodec;
+import android.view.View;
 
 import com.anythink.core.common.q.a.j;
 import com.cs.bd.album.AlbumActivity;
@@ -34,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
         // ClassCastException.
         switch (kind) {
             case 0: {
-                DefaultSpecialEffectsController.IIIlI1I1I1III((ArrayList) target);
+                FragmentTransition.setViewVisibility((ArrayList) target, View.INVISIBLE);
                 break;
             }
             case 1: {

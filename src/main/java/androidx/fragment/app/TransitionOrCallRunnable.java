@@ -5,9 +5,11 @@ import android.view.View;
 
 import java.io.IOException;
 
+import com.cs.bd.framework.utils.kit.FieldKit;
+
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.ll1llI11l;
 
 /**
  * Runnable whose action is selected by {@code kind}: either a transition bounds update
@@ -33,17 +35,17 @@ public final class TransitionOrCallRunnable implements Runnable {
         // view and extra must then be the call state, callback and response, or the casts throw.
         switch (kind) {
             case 0: {
-                DefaultSpecialEffectsController.ll1lI1l11ll11((FragmentTransitionImpl) target, (View) view, (Rect) extra);
+                ((FragmentTransitionImpl) target).getBoundsOnScreen((View) view, (Rect) extra);
                 break;
             }
             default: {
-                ll1llI11l.l1ll11lI1Il_2.l1ll11lI1Il state = (ll1llI11l.l1ll11lI1Il_2.l1ll11lI1Il) target;
+                Callback state = (Callback) target; // Retrofit's ExecutorCallbackCall callback (package-private)
                 Callback responseCallback = (Callback) view;
                 Response response = (Response) extra;
                 // The callback gets the enclosing wrapper as its call, not the state object.
-                final ll1llI11l.l1ll11lI1Il_2 wrapper = state.this$0;
+                final Call wrapper = (Call) FieldKit.read(state, "this$0");
                 // A call canceled before delivery reports a failure instead of the response
-                if (wrapper.I1IlI1Ill11.isCanceled()) {
+                if (wrapper.isCanceled()) { // the wrapper asks its delegate call
                     responseCallback.onFailure(wrapper, new IOException("Canceled"));
                 } else {
                     responseCallback.onResponse(wrapper, response);

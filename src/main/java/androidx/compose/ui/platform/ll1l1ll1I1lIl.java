@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 
+import com.cs.bd.framework.utils.kit.FieldKit;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 
@@ -22,17 +23,17 @@ public final class ll1l1ll1I1lIl implements Runnable {
         // throws ClassCastException.
         switch (this.l1IIIIlllIII) {
             case 0:
-                AndroidComposeView.l1IIIIlllIII((AndroidComposeView) this.I1IlI1Ill11);
+                ((Runnable) FieldKit.read(this.I1IlI1Ill11, "sendHoverExitEvent")).run(); // AndroidComposeView's own (javac cannot read its class file)
                 return;
             case 1:
-                ContentLoadingProgressBar.l1ll11lI1Il((ContentLoadingProgressBar) this.I1IlI1Ill11);
+                ((ContentLoadingProgressBar) this.I1IlI1Ill11).hide();
                 return;
             case 2:
-                SearchBar.l1IIIIlllIII((SearchBar) this.I1IlI1Ill11);
+                ((SearchBar) this.I1IlI1Ill11).startOnLoadAnimation();
                 return;
             // Every kind other than 0 to 2 expects a SearchView.
             default:
-                ((SearchView) this.I1IlI1Ill11).requestFocusAndShowKeyboardIfNeeded();
+                if (((SearchView) this.I1IlI1Ill11).isAutoShowKeyboard()) ((SearchView) this.I1IlI1Ill11).requestFocusAndShowKeyboard();
                 return;
         }
     }
