@@ -3,6 +3,7 @@
 package androidx.lifecycle
 
 import android.Manifest
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MutablePermissionState
@@ -52,5 +53,6 @@ class LifecycleDispatchObserverTest {
         assertTrue(state.status is PermissionStatus.Denied)
         observer.onStateChanged(activity, Lifecycle.Event.ON_RESUME)
         assertEquals(PermissionStatus.Granted, state.status)
+        shadowOf(Looper.getMainLooper()).idle() // the state write's Compose snapshot work, so no later test waits on it
     }
 }

@@ -49,6 +49,7 @@ class PlatformRunnableTest {
         assertEquals(listOf(PointerEventType.Enter), events)
         ll1l1ll1I1lIl(composeView, 0).run()
         assertEquals(listOf(PointerEventType.Enter, PointerEventType.Exit), events)
+        idle()
     }
 
     @Test
