@@ -20,21 +20,22 @@ class YoungFaceActivity : FaceAgingActivity() {
 
     override fun resultLabel(): String? = null
 
+    /** The dispatchers' names for the aging screen's own handlers. */
     companion object {
         @JvmStatic
-        fun onBackClick(activity: YoungFaceActivity, view: View) = activity.finish()
+        fun onBackClick(activity: YoungFaceActivity, view: View) = onCloseClick(activity, view)
 
         @JvmStatic
-        fun onYoungFaceClick(activity: YoungFaceActivity, view: View) = activity.getResult()
+        fun onYoungFaceClick(activity: YoungFaceActivity, view: View) = onFaceAgingClick(activity, view)
 
         /** Asks the face service again (after a failed result). */
         @JvmStatic
-        fun onRetryClick(activity: YoungFaceActivity, view: View) = activity.getResult()
+        fun onRetryClick(activity: YoungFaceActivity, view: View) = onFaceAgingClick(activity, view)
 
         @JvmStatic
-        fun onYoungFaceRetry(activity: YoungFaceActivity, view: View) = activity.backToAlbum()
+        fun onYoungFaceRetry(activity: YoungFaceActivity, view: View) = onFaceAgingRetry(activity, view)
 
         @JvmStatic
-        fun onPermissionResult(activity: YoungFaceActivity, granted: Boolean) = activity.onPermissionAnswer(granted)
+        fun onPermissionResult(activity: YoungFaceActivity, granted: Boolean) = handlePermissionResult(activity, granted)
     }
 }
