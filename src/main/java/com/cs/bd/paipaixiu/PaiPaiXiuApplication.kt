@@ -8,7 +8,7 @@ import com.therouter.TheRouter
  * The app's Application: installs the crash handler, then starts TheRouter, whose flow tasks run
  * each module's start-up.
  */
-class PaiPaiXiuApplication : Application() {
+open class PaiPaiXiuApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
