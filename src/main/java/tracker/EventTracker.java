@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.cs.bd.buytracker.BuyTrackerCore;
 import com.cs.bd.buytracker.data.db.dao.DaoSession;
@@ -80,9 +81,9 @@ public final class EventTracker {
                 executor.execute(() -> { List<EventInfo> stored = eventDao.loadAll(); if (!stored.isEmpty()) uploadEvents(stored); });
             }
 
-            // Broadcast receiver for dispatching insert tasks.
+            // Broadcast receiver for dispatching insert tasks, not exported: only this app's events.
             IntentFilter filter = new IntentFilter("com.cs.bd.buytracker.statistics.event.insert");
-            this.context.registerReceiver(this, filter);
+            ContextCompat.registerReceiver(this.context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         @Override

@@ -40,7 +40,7 @@ class LibrariesTest {
     }
 
     @Test
-    fun queueRunsTwoAtATimeAndStartsTheNextWhenOneCompletesOrFails() {
+    fun queueRunsTwoAtATimeAndStartsTheNextWhenOneCompletesFailsOrIsCancelled() {
         val queue = TaskQueue(RuntimeEnvironment.getApplication())
         val started = LinkedBlockingQueue<String>()
         val outcomes = LinkedBlockingQueue<String>()
@@ -49,9 +49,10 @@ class LibrariesTest {
             override fun onTaskCancelled(task: Task) { outcomes.add("cancelled ${(task as GatedTask).name}") }
             override fun onTaskFailed(task: Task, errorCode: Int) { outcomes.add("failed ${(task as GatedTask).name} $errorCode") }
         }
-        val tasks = listOf("a" to false, "b" to true, "c" to false, "d" to false)
+        val tasks = listOf("a" to false, "b" to true, "c" to false, "d" to false, "e" to false)
             .map { (name, fail) -> GatedTask(name, fail, started).also { it.listener = listener } }
         tasks[3].cancelled = true
+        tasks[4].listener = null
         synchronized(queue.lock) {
             queue.pendingTasks.addAll(tasks)
             repeat(3) { queue.scheduleNext() }
@@ -67,9 +68,16 @@ class LibrariesTest {
         tasks[1].gate.countDown()
         assertEquals("failed b 7", outcomes.poll(5, TimeUnit.SECONDS))
         assertEquals("cancelled d", outcomes.poll(5, TimeUnit.SECONDS))
-        assertNull(started.poll(200, TimeUnit.MILLISECONDS))
+        // the cancelled task freed its slot
+        assertEquals("e", started.poll(5, TimeUnit.SECONDS))
         tasks[2].gate.countDown()
         assertEquals("done c", outcomes.poll(5, TimeUnit.SECONDS))
+        // e has no listener of its own: it still leaves the running list
+        tasks[4].gate.countDown()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (synchronized(queue.lock) { queue.runningTasks.isNotEmpty() } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(queue.runningTasks.isEmpty())
+        assertTrue(queue.executor.runners.isEmpty())
     }
 
     @Test

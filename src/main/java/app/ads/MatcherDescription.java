@@ -222,8 +222,8 @@ public final class MatcherDescription implements DescriptionSink {
                     // back.
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    // The failure is dropped, and the loop continues with the next id.
-                    e.toString();
+                    // The failure is logged, and the loop continues with the next id.
+                    e.printStackTrace();
                 } finally {
                     if (db != null) {
                         try {

@@ -48,7 +48,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
         boolean shouldReport = true;
-        // Ignore crashes arriving within 20 seconds of the previous one
+        // Don't report crashes arriving within 20 seconds of the previous one
         if (SystemClock.uptimeMillis() - this.lastCrashUptime >= 20000) {
             long crashTime = System.currentTimeMillis();
             try {
@@ -79,6 +79,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             } finally {
                 dispatchToHandlers(thread, throwable);
             }
+        } else {
+            // Not reported again, but still passed on.
+            dispatchToHandlers(thread, throwable);
         }
     }
 }

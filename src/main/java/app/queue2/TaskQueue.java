@@ -41,7 +41,10 @@ public final class TaskQueue implements TaskListener {
         }
         // The task's own listener is notified before the task leaves the running list. If that
         // listener throws, no cleanup or scheduling happens.
-        task.listener.onTaskCompleted(task, result);
+        TaskListener taskListener = task.listener;
+        if(taskListener != null) {
+            taskListener.onTaskCompleted(task, result);
+        }
         synchronized(this.lock) {
             ArrayList runningTasks = this.runningTasks;
             if(runningTasks != null && !runningTasks.isEmpty()) {
@@ -65,9 +68,19 @@ public final class TaskQueue implements TaskListener {
 
     @Override
     public final void onTaskCancelled(model.Task task) {
-        // Unlike the other callbacks, this has no null check and does not free a running slot or
-        // schedule the next task.
-        task.listener.onTaskCancelled(task);
+        TaskListener taskListener = task.listener;
+        if(taskListener != null) {
+            taskListener.onTaskCancelled(task);
+        }
+        // A cancelled task frees its running slot like a finished one, and the next task starts.
+        synchronized(this.lock) {
+            this.runningTasks.remove(task);
+            execution.TaskExecutor executor = this.executor;
+            if(executor != null && !task.shared && executor.runners != null) {
+                executor.runners.remove(task);
+            }
+            this.scheduleNext();
+        }
     }
 
     @Override

@@ -179,17 +179,18 @@ public class BuyChannelApi {
         if (AbTestCenterUtils.debugLogEnabled) {
             buyChannelFetchListener.getClass();
         }
-        // Both unregistration paths run on the calling thread, unlike the posted legacy
-        // registration. Removing a listener before its posted add has run leaves it registered.
+        // The legacy removal is posted after the legacy registration, so it runs after that add.
         if (isUpFromOldSdk()) {
-            BuyChannelManager manager = BuyChannelManager.getInstance(context);
-            if (buyChannelFetchListener == null) {
-                manager.getClass();
-                return;
-            }
-            synchronized (manager.lock) {
-                manager.listeners.remove(buyChannelFetchListener);
-            }
+            ThreadExecutor.getInstance().handler.post(() -> {
+                BuyChannelManager manager = BuyChannelManager.getInstance(context);
+                if (buyChannelFetchListener == null) {
+                    manager.getClass();
+                    return;
+                }
+                synchronized (manager.lock) {
+                    manager.listeners.remove(buyChannelFetchListener);
+                }
+            });
         } else {
             mOldCallbackRegistry.unregister(buyChannelFetchListener);
         }

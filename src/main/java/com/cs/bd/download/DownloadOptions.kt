@@ -49,9 +49,9 @@ class DownloadOptions constructor(
                         "LoopArt${File.separator}resource${File.separator}$fileName"
                     ).absolutePath
 
-                // A dotted path is cut at its last dot, so an archive path such as "a/b.zip"
-                // unpacks into "a/b".
-                field.contains(".") -> field.substring(0, field.lastIndexOf("."))
+                // A path whose last segment is dotted is cut at its last dot, so an archive path
+                // such as "a/b.zip" unpacks into "a/b"; dots in parent folders stay.
+                File(field).name.contains(".") -> field.substring(0, field.lastIndexOf("."))
                 else -> field
             }.apply {
                 File(this).parent?.let {

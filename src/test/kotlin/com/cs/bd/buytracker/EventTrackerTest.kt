@@ -1,5 +1,6 @@
 package com.cs.bd.buytracker
 
+import android.content.Context
 import android.os.Looper
 import com.cs.bd.business.statistic.LocalServer
 import com.cs.bd.buytracker.data.http.model.vrf.Event
@@ -36,6 +37,8 @@ class EventTrackerTest {
     fun eventsAreStoredAndUploadedRetriedOnFailureAndDeletedOnSuccess() = LocalServer { 500 to "" }.use { server ->
         BuyTrackerCore.sServerUrl = server.url
         BuyTracker.Holder.INSTANCE.init(app, TrackerConfig.Builder("1", null) {}.build())
+        val receiver = shadowOf(app).registeredReceivers.single { it.broadcastReceiver is EventTracker.EventReceiver }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags and Context.RECEIVER_NOT_EXPORTED)
         EventTracker.sendInsertBroadcast(app, Event(3, "open", 7L), false)
         val sentOpen = { server.requests.any { it.second.contains("\"value\":\"open\"") } }
         until(sentOpen)

@@ -37,5 +37,8 @@ class DownloadOptionsTest {
         assertTrue(target.parentFile!!.isDirectory)
 
         assertEquals("file_" + "model".hashCode(), DownloadOptions("model").fileName)
+
+        val undotted = File(RuntimeEnvironment.getApplication().filesDir, "com.cs.bd.paipaixiu/models/face").path
+        assertEquals(undotted, DownloadOptions("http://127.0.0.1/res/model", undotted).unzipPath)
     }
 }

@@ -63,6 +63,7 @@ class CommonNetworkModuleTest {
         goOffline()
         assertEquals(200 to "answer 0", client.get())
         assertEquals(1, server.requestCount)
+        assertSame(client.cache, CommonNetworkModule.provideBaseHttpClientBuilder().build().cache)
         // Level.NONE
         assertTrue(ShadowLog.getLogsForTag(CommonNetworkModule.Interceptor_request).isEmpty())
         assertTrue(ShadowLog.getLogsForTag(CommonNetworkModule.Interceptor_response).isEmpty())

@@ -50,10 +50,11 @@ object CommonNetworkModule {
     val moshiConverter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { provideMoshiConverter() }
 
     /**
-     * A new Cache object is made on each builder call, all pointing at the same cacheDir with a 10
-     * MiB limit.
+     * One Cache object, in cacheDir with a 10 MiB limit, is shared by every builder call: two
+     * caches must not write the same directory and journal.
      */
-    private fun provideHttpCache() = Cache(application.cacheDir, (10 * 1024 * 1024).toLong()) // 定义缓存空间大小为10M
+    private val httpCache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Cache(application.cacheDir, (10 * 1024 * 1024).toLong()) } // 定义缓存空间大小为10M
+    private fun provideHttpCache() = httpCache
     internal fun provideLogInterceptor(): LoggingInterceptor {
         val level = Level.NONE
         return LoggingInterceptor.Builder()
