@@ -4,7 +4,10 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PointF
+import android.graphics.SurfaceTexture
+import android.media.MediaCodec
 import android.util.SizeF
+import android.view.Surface
 import android.view.SurfaceView
 import androidx.appcompat.app.AppCompatActivity
 import com.cs.bd.beanimal.util.BeAnimalBlend
@@ -17,9 +20,14 @@ import com.cs.bd.render.encoder.BaseMaker
 import com.cs.bd.render.encoder.EglCore
 import com.cs.bd.render.encoder.PicToVideoMaker
 import com.cs.bd.render.gpuimage.ArtGPUImageFilter
+import com.cs.bd.render.gpuimage.ArtGPUImage
 import com.cs.bd.render.gpuimage.ArtGPUImageFilterGroup
+import com.cs.bd.render.gpuimage.GLAnimation
+import com.cs.bd.render.gpuimage.GLDrawRect
+import com.cs.bd.render.gpuimage.filter.ArtGPUImagePicTypeVideoFilter
 import com.cs.bd.render.opengl.LADrawer
 import com.cs.bd.render.opengl.LAGLRender
+import com.cs.bd.render.painting.objects.PaintingTextureTranslate
 import com.cs.bd.render.painting.util.PaintingPointTranslateUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,7 +39,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaCodec
 import java.io.File
 import java.nio.FloatBuffer
 import java.util.concurrent.LinkedBlockingQueue
@@ -208,5 +220,91 @@ class RenderStackTest {
         assertEquals(33_333_333L, maker.computePresentationTimeNs(1))
         assertEquals(1_000_000_000L, maker.computePresentationTimeNs(30))
         assertNotNull(maker.mFilterGroup)
+    }
+
+    // [R] render-stack mends: animation, texture ranges, picture sizes, filter group, encoder errors
+    @Test
+    fun zeroLengthAnimationLandsOnItsEndPose() {
+        val progress = mutableListOf<Float>()
+        val rect = GLDrawRect().apply {
+            mEndRect = floatArrayOf(0.2f, 0.8f, 0.1f, 0.9f)
+            updateTime(100L, 100L)
+            setListener(object : GLAnimation.GLAnimationListener {
+                override fun onStart() {}
+                override fun onProgress(percent: Float) { progress += percent }
+                override fun onEnd() {}
+            })
+        }
+        assertTrue(rect.getTransformation(100L, null))
+        assertEquals(listOf(1f), progress)
+        assertTrue(floatArrayOf(0.2f, 0.8f, 0.1f, 0.9f).contentEquals(rect.mCurrentRect))
+    }
+
+    @Test
+    fun textureRangeSpansTheViewOverImageRatio() {
+        val data = PaintingTextureTranslate::class.java.getDeclaredMethod("vertexData").apply { isAccessible = true }
+            .invoke(PaintingTextureTranslate(SizeF(200f, 300f), SizeF(100f, 300f))) as FloatArray
+        // top-left and bottom-right texture corners: u from -0.5 to 1.5, v from 0 to 1
+        listOf(2 to -0.5f, 3 to 0f, 14 to 1.5f, 15 to 1f).forEach { (i, v) -> assertEquals(v, data[i], 1e-6f) }
+    }
+
+    @Test
+    fun backgroundPictureCropsOrFitsAndKeepsItsCropTypeOnResize() {
+        val wide = Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888)
+        fun size(f: ArtGPUImagePicTypeVideoFilter) = f.mGLImageViews[0].let { it.mWidth to it.mHeight }
+        assertEquals(2560f to 1280f, size(ArtGPUImagePicTypeVideoFilter(wide, 720f, 1280f, ArtGPUImage.ScaleType.CENTER_CROP)))
+        val fit = ArtGPUImagePicTypeVideoFilter(wide, 720f, 1280f)
+        assertEquals(720f to 360f, size(fit))
+        fit.onOutputSizeChanged(720, 1280)
+        assertEquals(720f to 360f, size(fit))
+    }
+
+    @Test
+    fun filterGroupRebuildsAfterReplaceAndLateAddAndDrawsTheBackgroundFirst() {
+        val log = mutableListOf<String>()
+        val (a, b, c) = listOf(Recorder("a", log), Recorder("b", log), Recorder("c", log))
+        val group = ArtGPUImageFilterGroup().apply { addFilter(a) }
+        group.init()
+        group.onOutputSizeChanged(720, 1280)
+        group.addFilter(b)
+        group.draw(7, group.mGLVertexBuffer, group.mGLVertexBuffer, 0L)
+        // two filters: the odd last step reads its input through the copy in buffer 2
+        assertEquals(listOf("a:7", "b:${group.mFrameBufferTextures!![2]}"), log)
+
+        assertTrue(group.replaceFilter(a, c))
+        assertEquals(listOf(c, b), group.mMergedFilters)
+        assertEquals(listOf(true, false), group.mMergedFilters.map { it.mIsCoordFlip })
+
+        log.clear()
+        val bg = object : ArtGPUImageFilter() {
+            override fun isDrawBg() = true
+            override fun draw(textureId: Int, cubeBuffer: FloatBuffer?, textureBuffer: FloatBuffer?, timeUs: Long) { log += "bg:$textureId" }
+        }
+        val single = ArtGPUImageFilterGroup().apply { addFilter(bg); mOriginalFilter = Recorder("copy", log) }
+        single.init()
+        single.draw(7, single.mGLVertexBuffer, single.mGLVertexBuffer, 0L)
+        assertEquals(listOf("copy:7", "bg:7"), log)
+    }
+
+    /** Robolectric's codec gives no input surface; a device's always does. */
+    @Implements(MediaCodec::class)
+    class CodecWithInputSurface : ShadowMediaCodec() {
+        @Implementation
+        protected fun createInputSurface() = Surface(SurfaceTexture(0))
+    }
+
+    @Test
+    @Config(shadows = [CodecWithInputSurface::class])
+    fun pictureVideoReportsAnErrorWhenTheOutputCannotBeOpened() {
+        val events = LinkedBlockingQueue<String>()
+        PicToVideoMaker.makeVideo(1000L, ArtGPUImageFilterGroup(), File(RuntimeEnvironment.getApplication().cacheDir, "missing/a.mp4").path,
+            720, 1280, 1f, object : BaseMaker.IMakeVideoCallBack {
+                override fun showProgress(progress: Float, duration: Long) { events += "progress $progress" }
+                override fun onError() { events += "error" }
+                override fun onSuccess(file: File) { events += "success" }
+            })
+        assertEquals("progress 1.0", events.poll(5, TimeUnit.SECONDS))
+        assertEquals("error", events.poll(1, TimeUnit.SECONDS))
+        PicToVideoMaker.hasBeganGenerate = false
     }
 }

@@ -95,6 +95,23 @@ class AVMaker(
 
     }
 
+    /** Stops and frees the decoder and the SurfaceTexture and Surface it renders into. */
+    private fun releaseDecoder() {
+        mDecoder?.let {
+            try {
+                it.stop()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
+            it.release()
+        }
+        mDecoder = null
+        mOutputSurface?.release()
+        mOutputSurface = null
+        mSurfaceTexture?.release()
+        mSurfaceTexture = null
+    }
+
     /**
      * Runs the decoder and encoder in one loop until the encoder emits end of stream. Each pass
      * feeds at most one input sample to the decoder. It then drains encoder output, and only when
@@ -628,12 +645,14 @@ class AVMaker(
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            fis.close()
             LogUtils.e(
                 TAG,
                 "setDataSource, 原文件读取失败，path = " + mSrcFile.absolutePath
             )
             return false
+        } finally {
+            // the extractor keeps its own reference once setDataSource returns
+            fis.close()
         }
         if (videoTrackIndex < 0) {
             LogUtils.e(TAG, " 找不到视频轨道，抛出异常 ")
@@ -809,6 +828,7 @@ class AVMaker(
 
                     LogUtils.i(TAG, " -----prepareDecoder------- ")
                     if (!prepareDecoder()) {
+                        releaseDecoder()
                         releaseEncoder()
                         mCallBack?.showProgress(1f, mVideoDuration)
                         mCallBack?.onError()
@@ -818,9 +838,15 @@ class AVMaker(
                     try {
                         decodeAndEncode()
                     } catch (e: Exception) {
+                        e.printStackTrace()
+                        releaseDecoder()
+                        mDecodeExtractor?.release()
+                        releaseEncoder()
+                        mCallBack?.showProgress(1f, mVideoDuration)
                         mCallBack?.onError()
                         return
                     }
+                    releaseDecoder()
 
                     LogUtils.i(TAG, " -----insertAudioData------- ")
                     // Audio is written after the video loop, so it depends on the trim times as

@@ -83,9 +83,9 @@ class PicToVideoMaker(
                         //时间戳换算 ns --> ms
                         val timestampMs = (presentationTimeNs / 1e6f).toLong()
                         onDrawFrame(timestampMs)
-                        // Progress is a percentage of mDuration; a zero duration divides by zero
-                        // and gives infinity or NaN.
-                        mCallBack?.showProgress(timestampMs * 100f / mDuration, mDuration)
+                        // Progress is a fraction of mDuration, 1 when complete as on the failure
+                        // path.
+                        mCallBack?.showProgress(timestampMs.toFloat() / mDuration, mDuration)
                         submitFrame(presentationTimeNs)
                     }
                     // The final drain with end of stream flushes remaining frames before release.
@@ -95,6 +95,11 @@ class PicToVideoMaker(
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                mPicVideoMaker?.apply {
+                    releaseEncoder()
+                    mCallBack?.showProgress(1.0f, mDuration)
+                    mCallBack?.onError()
+                }
             }
         }
     }

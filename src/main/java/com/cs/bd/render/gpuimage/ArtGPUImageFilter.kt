@@ -200,8 +200,10 @@ open class ArtGPUImageFilter(
     open fun onDrawArraysPre() {}
 
     open fun runPendingOnDrawTasks() {
-        while (!mRunOnDraw.isEmpty()) {
-            mRunOnDraw.removeFirst().run()
+        synchronized(mRunOnDraw) {
+            while (!mRunOnDraw.isEmpty()) {
+                mRunOnDraw.removeFirst().run()
+            }
         }
     }
 
@@ -258,7 +260,7 @@ open class ArtGPUImageFilter(
 
     /**
      * Setters only queue work here; GL calls happen on the GL thread at the next onDraw, in the
-     * order queued. The lock guards adds made from other threads.
+     * order queued. The lock guards adds made from other threads against the GL thread's drain.
      */
     open fun runOnDraw(runnable: Runnable) {
         synchronized(mRunOnDraw) {

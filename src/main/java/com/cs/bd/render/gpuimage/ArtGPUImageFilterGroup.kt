@@ -62,9 +62,12 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
     private fun dispatchDraw(textureId: Int, vertexBuffer: FloatBuffer?, textureBuffer: FloatBuffer?, timestamp: Long) {
         runPendingOnDrawTasks()
 
-        // More than one merged filter needs the three frame buffers, so drawing stops until
-        // onOutputSizeChanged has made them. A group with zero or one filter draws straight to the
-        // current target without them.
+        // More than one merged filter needs the three frame buffers. Filters added after the last
+        // onOutputSizeChanged get them made here, on the GL thread; without a size drawing stops.
+        // A group with zero or one filter draws straight to the current target without them.
+        if (mIsInitialized && mFrameBuffers == null && mMergedFilters.size > 1 && mOutputWidth > 0) {
+            updateFrameBuffer()
+        }
         if (!mIsInitialized || (mFrameBuffers == null || mFrameBufferTextures == null) && mMergedFilters.size > 1) {
             return
         }
@@ -102,7 +105,7 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
                     // Step 0 reads the caller's textureId through the caller's vertex and texture
                     // buffers. Every later step reads an offscreen texture through the group's own
                     // CUBE and TEXTURE_NO_ROTATION buffers.
-                    filter.draw(textureId, previousTexture, vertexBuffer, textureBuffer, timestamp)
+                    drawFilter(filter, textureId, previousTexture, vertexBuffer, textureBuffer, timestamp)
                 }
 
                 lastPhoto -> {
@@ -190,8 +193,8 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
     private fun drawFilter(filter: ArtGPUImageFilter,
                            textureId: Int,
                            previousTexture: Int,
-                           vertexBuffer: FloatBuffer,
-                           textureBuffer: FloatBuffer,
+                           vertexBuffer: FloatBuffer?,
+                           textureBuffer: FloatBuffer?,
                            timestamp: Long) {
         // isDrawBg filters draw over a plain copy of the same input, so parts the filter leaves
         // untouched still show the source.
@@ -347,17 +350,16 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
             result = true
         } else {
             for (filter in mFilters) {
-                if (filter is ArtGPUImageFilterGroup) {
-                    // Only the first nested group is searched. The loop breaks even when that
-                    // group had no match.
-                    result = result || filter.replaceFilter(oldFilter, newFilter)
+                // Nested groups are searched in order until one of them had a match.
+                if (filter is ArtGPUImageFilterGroup && filter.replaceFilter(oldFilter, newFilter)) {
+                    result = true
                     break
                 }
             }
         }
 
-        // A nested replace does not call updateMergedFilters on this group, so mMergedFilters
-        // still holds the old filter.
+        // The merged list and its flip flags are rebuilt, for a direct or a nested replace.
+        updateMergedFilters()
         return result
     }
 
@@ -407,8 +409,8 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
 
         mOriginalFilter.onOutputSizeChanged(width, height)
 
-        // The buffer count is decided by the current merged list. Adding filters after this call
-        // without a new size change leaves the buffers null, and draw stops.
+        // The buffer count is decided by the current merged list. Filters added after this call
+        // get their buffers made at the next draw.
         updateFrameBuffer()
 
     }

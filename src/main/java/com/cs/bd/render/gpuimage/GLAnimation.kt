@@ -129,9 +129,10 @@ open class GLAnimation {
                 mIsStarted = true
                 onAnimationStart()
             }
-            // Progress is linear in time, e.g. start 1000, duration 500, now 1250 gives 0.5. Only
-            // the transformation receives the interpolated value.
-            val progress = (currentTime - mStartTime) * 1.0f / mDuration
+            // Progress is linear in time, e.g. start 1000, duration 500, now 1250 gives 0.5; a
+            // zero-length animation is at its end. Only the transformation receives the
+            // interpolated value.
+            val progress = if (mDuration > 0) (currentTime - mStartTime) * 1.0f / mDuration else 1f
             val interpolator = mInterpolator.getInterpolation(progress)
             applyTransformation(interpolator, currentTime, glObject)
             // Listeners get the raw linear progress, not the interpolated value.

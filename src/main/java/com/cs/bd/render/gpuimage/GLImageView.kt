@@ -6,11 +6,11 @@ import android.util.Pair
 class GLImageView : GLObject() {
     override fun <T : GLObject?> cloneBean(): T {
         // Copies only the fields listed here onto the instance made by createCloneBean.
-        // mTotalDuration is not among them, and mBitmap, mLoopingTime and mPosition are assigned
-        // by reference.
+        // mBitmap, mLoopingTime and mPosition are assigned by reference.
         return super.cloneBean<T>().also {
             (it as GLImageView).mBitmap = mBitmap
             it.mAnimationDuration = mAnimationDuration
+            it.mTotalDuration = mTotalDuration
             it.mIsLooping = mIsLooping
             it.mLoopingTime = mLoopingTime
             it.mOriginalHeight = mOriginalHeight

@@ -11,7 +11,7 @@ import com.cs.bd.render.gpuimage.GLImageView
 class ArtGPUImagePicTypeVideoFilter(bgBitmap: Bitmap,
 									outVideoWidth: Float,
 									outVideoHeight: Float,
-									cropType: ArtGPUImage.ScaleType = ArtGPUImage.ScaleType.CENTER_INSIDE)
+									private val cropType: ArtGPUImage.ScaleType = ArtGPUImage.ScaleType.CENTER_INSIDE)
 	: ArtGPUImageAnimationFilter() {
 
 	private val imageView = GLImageView()
@@ -27,23 +27,22 @@ class ArtGPUImagePicTypeVideoFilter(bgBitmap: Bitmap,
 		imageView.mTextureId = GLES20.GL_FALSE
 		imageView.mAlpha = 1f
 
-		// The two ratios are not alike: videoRatio is height over width, bmpRatio is width over
-		// height.
+		// Both ratios are height over width.
 		val videoRatio = outVideoHeight / outVideoWidth
-		val bmpRatio = bitmapWidth/bitmapHeight
+		val bmpRatio = bitmapHeight/bitmapWidth
 
 		when(cropType) {
 
 			ArtGPUImage.ScaleType.CENTER_CROP -> {
 				if(videoRatio > bmpRatio){
 					// Example: a 720x1280 output has videoRatio 1.78; a 1000x500 bitmap has
-					// bmpRatio 2.0, so the else branch runs, giving width 720 and height
-					// 1280*2.0/1.78, about 1440.
-					imageView.mWidth = (outVideoWidth / bmpRatio) * videoRatio
+					// bmpRatio 0.5, so this branch runs, giving height 1280 and width
+					// 1280/0.5 = 2560.
+					imageView.mWidth = outVideoHeight / bmpRatio
 					imageView.mHeight = outVideoHeight
 				}else {
 					imageView.mWidth = outVideoWidth
-					imageView.mHeight = (outVideoHeight * bmpRatio) / videoRatio
+					imageView.mHeight = outVideoWidth * bmpRatio
 				}
 			}
 			// Scale types other than the two handled keep the width and height GLImageView starts
@@ -51,9 +50,9 @@ class ArtGPUImagePicTypeVideoFilter(bgBitmap: Bitmap,
 			ArtGPUImage.ScaleType.CENTER_INSIDE -> {
 				if (videoRatio > bmpRatio) {
 					imageView.mWidth = outVideoWidth
-					imageView.mHeight = (outVideoHeight * bmpRatio) / videoRatio
+					imageView.mHeight = outVideoWidth * bmpRatio
 				} else {
-					imageView.mWidth = (outVideoWidth / bmpRatio) * videoRatio
+					imageView.mWidth = outVideoHeight / bmpRatio
 					imageView.mHeight = outVideoHeight
 				}
 			}
@@ -84,9 +83,10 @@ class ArtGPUImagePicTypeVideoFilter(bgBitmap: Bitmap,
 		val frameRatio = frameWidth / frameHeight
 		for (image in mGLImageViews) {
 			val imageRatio = image.mOriginalWidth / image.mOriginalHeight
-			// The image is scaled to cover the whole frame, so the sizes set in init are replaced.
-			// Example: a 1000x500 image in a 720x1280 frame becomes 2560x1280.
-			if (frameRatio > imageRatio) {
+			// The image is scaled to cover (CENTER_CROP) or fit inside the frame, so the sizes set
+			// in init follow the new size. Example: a 1000x500 image in a 720x1280 frame becomes
+			// 2560x1280 covering it, or 720x360 inside it.
+			if ((frameRatio > imageRatio) == (cropType == ArtGPUImage.ScaleType.CENTER_CROP)) {
 				image.mWidth = frameWidth
 				image.mHeight = frameWidth / imageRatio
 			} else {

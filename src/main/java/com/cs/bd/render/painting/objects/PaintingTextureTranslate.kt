@@ -31,10 +31,10 @@ class PaintingTextureTranslate(
         val scaleImageX = viewSize.width / imageSize.width
         val scaleImageY = viewSize.height / imageSize.height
 
-        // delta = -(1 - image/view)/2. Example: view 200, image 100 gives scale 2 and delta -0.25,
-        // so u runs from -0.25 to 1.25 and the image fills the middle half.
-        val deltaX = -1.0f * (0.5F * (1.0F - 1 / scaleImageX))
-        val deltaY = -1.0f * (0.5F * (1.0F - 1 / scaleImageY))
+        // delta = -(view/image - 1)/2. Example: view 200, image 100 gives scale 2 and delta -0.5,
+        // so u runs from -0.5 to 1.5 and the image fills the middle half.
+        val deltaX = -1.0f * (0.5F * (scaleImageX - 1.0F))
+        val deltaY = -1.0f * (0.5F * (scaleImageY - 1.0F))
 
         val t1x = deltaX
         val t2x = 1.0F - deltaX
