@@ -297,8 +297,9 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
         // Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val context = this@BeAnimalActivity
-            // 第一步：使用 Compressor 压缩图片
-            val compressedImageFile = Compressor.compress(context, File(imgPath))
+            // 第一步：使用 Compressor 压缩图片; Compressor throws for a missing or unreadable file,
+            // which then ends here like a photo without a face.
+            val compressedImageFile = runCatching { Compressor.compress(context, File(imgPath)) }.getOrNull() ?: return@launch
             // 第二步：将压缩后的图片文件转换为 Bitmap
             val compressedBitmap = BitmapFactory.decodeFile(compressedImageFile.toString())
             // 第三步：获取人脸坐标
@@ -466,9 +467,9 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 showPermission(false)
             } else {
-                // 永远拒绝权限
-                CommerceUtil.recordPermissionDeniedForever()
-                showPermission(true)
+                // Never asked yet, or refused for good: the system request tells the two apart in
+                // onPermissionResult.
+                storePermissionLauncher.launch(permission)
             }
         }
     }
@@ -481,6 +482,10 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
             lifecycleScope.launch(Dispatchers.IO) {
                 performSaveImg()
             }
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            // 永远拒绝权限
+            CommerceUtil.recordPermissionDeniedForever()
+            showPermission(true)
         } else {
             ToastUtil.showToast("保存失败，需要存储权限")
         }
@@ -489,7 +494,7 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
     internal suspend fun performSaveImg() {
         // The photo area is captured as a bitmap before the loading state is shown, so the loading
         // UI is not part of the saved image.
-        val bitmap = binding.clPhoto.drawToBitmap()
+        val bitmap = withContext(Dispatchers.Main) { binding.clPhoto.drawToBitmap() }
         withContext(Dispatchers.Main) {
             setLoadingStatus(true)
         }

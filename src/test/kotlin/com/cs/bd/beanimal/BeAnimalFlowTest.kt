@@ -3,6 +3,8 @@ package com.cs.bd.beanimal
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.provider.Settings
@@ -14,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.cs.bd.buytracker.BuyTracker
 import com.cs.bd.buytracker.UserInfoStore
 import com.cs.bd.buytracker.data.http.model.vrf.UserInfo
+import com.cs.bd.beanimal.util.BeAnimalDrawer
 import com.cs.bd.camera.beAnimal.R
 import com.cs.bd.commerce.util.io.MultiprocessSharedPreferences
 import com.cs.bd.common.widget.PermissionDeniedBottomSheet
@@ -38,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import com.cs.bd.camera.funcUnlock.R as UnlockR
 
 @RunWith(RobolectricTestRunner::class)
@@ -140,9 +144,13 @@ class BeAnimalFlowTest {
         sheet(PermissionDeniedBottomSheet::class.java)!!.popupImplView.findViewById<View>(com.cs.bd.common.R.id.tv_permission_request)!!.performClick()
         assertEquals(listOf(permission), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
         assertNull(sheet(PermissionDeniedBottomSheet::class.java))
+        fun deny() = shadowOf(screen).lastRequestedPermission.let { screen.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED)) }
+        deny()
+        assertEquals("保存失败，需要存储权限", ShadowToast.getTextOfLatestToast())
 
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission, false)
         screen.binding.btnSave.performClick()
+        deny()
         assertTrue(MultiprocessSharedPreferences(GlobalApp(), "commerce_util").getBoolean("permission_denied_forever", false))
         sheet(PermissionDeniedForeverBottomSheet::class.java)!!.popupImplView.findViewById<View>(com.cs.bd.common.R.id.tv_permission_navigate)!!.performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).nextStartedActivity.action)
@@ -167,5 +175,45 @@ class BeAnimalFlowTest {
         val home = result().get()
         home.binding.btnHome.performClick()
         assertTrue(home.isFinishing)
+    }
+
+    // [Q] a first save, an unreadable photo, a morph without faces
+
+    @Test
+    fun firstSaveAsksForThePermissionInsteadOfTheSettingsSheet() {
+        val screen = result().get()
+        screen.binding.btnSave.performClick()
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
+        assertFalse(MultiprocessSharedPreferences(GlobalApp(), "commerce_util").getBoolean("permission_denied_forever", false))
+        val decor = screen.window.decorView as ViewGroup
+        assertTrue((0 until decor.childCount).map(decor::getChildAt).none { it is PermissionDeniedForeverBottomSheet })
+    }
+
+    @Test
+    fun missingPhotoEndsWithoutACrash() {
+        val crashes = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val binding = Robolectric.buildActivity(BeAnimalActivity::class.java, Intent(app, BeAnimalActivity::class.java)
+                .putExtra("params_image_path", File(app.cacheDir, "gone.jpg").path)).setup().get().binding
+            waitFor(2_000) { crashes.isNotEmpty() }
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertNull(binding.ivResul.drawable)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    @Test
+    fun drawerCompletesWithoutAResultWhenNoFaceIsFound() {
+        initAfterAgreed(app)
+        val completed = mutableListOf<File?>()
+        val plain = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888)
+        val drawer = BeAnimalDrawer(result(face = false).get(), plain, plain, {}, { completed += it })
+        drawer.onSurfaceCreated()
+        drawer.onSurfaceChanged(240, 320)
+        waitFor(3_000) { drawer.onDrawFrame(); completed.isNotEmpty() }
+        assertEquals(listOf<File?>(null), completed)
     }
 }
