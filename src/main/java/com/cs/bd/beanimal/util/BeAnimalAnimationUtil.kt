@@ -184,12 +184,12 @@ class BeAnimalAnimationUtil(private val context: Context,
      */
     fun getDustImg(index: Int): Bitmap? {
         val inputStream = dustAssetsHelper?.read(index)
-        return inputStream?.let { BitmapFactory.decodeStream(it) }
+        return inputStream?.use { BitmapFactory.decodeStream(it) }
     }
 
     fun getExplosionImg(index: Int): Bitmap? {
         val inputStream = explosionAssetsHelper?.read(index)
-        return inputStream?.let { BitmapFactory.decodeStream(it) }
+        return inputStream?.use { BitmapFactory.decodeStream(it) }
     }
 
     /**

@@ -339,9 +339,11 @@ class BeAnimalDrawer(
         val textureSize = SizeF(this.width.toFloat(), this.height.toFloat())
         beAnimalUtil = BeAnimalUtil(fromFace, toFace, textureSize)
         // Detection runs on the IO dispatcher. detectSuccess is set when it finishes, and until
-        // then onDrawFrame keeps showing the source image.
+        // then onDrawFrame keeps showing the source image. A failed detection reports
+        // complete(null), as a failed frame does.
         context.lifecycleScope.launch(Dispatchers.IO) {
             detectSuccess = beAnimalUtil.detectFace()
+            if (!detectSuccess) complete(null)
         }
 
         Matrix.setIdentityM(projectionMatrix, 0)
