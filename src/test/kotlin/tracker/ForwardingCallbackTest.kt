@@ -1,5 +1,6 @@
 package tracker
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -30,6 +31,7 @@ class ForwardingCallbackTest {
     @Test
     fun aPermissionAnswerReachesTheAgingScreenAndAClickCommandMovesTheSheet() {
         val face = Robolectric.buildActivity(FaceAgingActivity::class.java, Intent(app, FaceAgingActivity::class.java)).setup().get()
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true)
         ForwardingCallback(face).onActivityResult(false)
         assertEquals("保存失败，需要存储权限", ShadowToast.getTextOfLatestToast())
 

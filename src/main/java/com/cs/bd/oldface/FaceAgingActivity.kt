@@ -132,14 +132,8 @@ open class FaceAgingActivity : BaseLoadingActivity<ViewBinding>() {
                 }
             })
         } else {
-            CommerceUtil.recordPermissionDeniedForever()
-            showPermission(PermissionDeniedForeverBottomSheet(this).apply {
-                setOnNavSetting {
-                    isNavToSetting = true
-                    startActivity(appDetailSettingIntent())
-                    dismiss()
-                }
-            })
+            // Never asked yet, or refused for good: the system request tells the two apart.
+            storePermissionLauncher.launch(permission)
         }
     }
 
@@ -167,7 +161,20 @@ open class FaceAgingActivity : BaseLoadingActivity<ViewBinding>() {
     }
 
     protected fun onPermissionAnswer(granted: Boolean) {
-        if (granted) performSaveImg() else ToastUtil.showToast("保存失败，需要存储权限")
+        if (granted) {
+            performSaveImg()
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            CommerceUtil.recordPermissionDeniedForever()
+            showPermission(PermissionDeniedForeverBottomSheet(this).apply {
+                setOnNavSetting {
+                    isNavToSetting = true
+                    startActivity(appDetailSettingIntent())
+                    dismiss()
+                }
+            })
+        } else {
+            ToastUtil.showToast("保存失败，需要存储权限")
+        }
     }
 
     companion object {

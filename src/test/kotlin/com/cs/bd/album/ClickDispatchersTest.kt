@@ -47,6 +47,8 @@ class ClickDispatchersTest {
             a.findViewById<ImageView>(com.cs.bd.oldface.R.id.iv_photo)?.let { photo -> waitFor { photo.drawable != null } }
         }
 
+    /** The system refuses the save's permission request for good. */
+    private fun Activity.refuse() = shadowOf(this).lastRequestedPermission.let { onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(-1)) }
     private fun Activity.popups() = (window.decorView as ViewGroup).let { d -> (0 until d.childCount).map(d::getChildAt) }
 
     private fun assertAlbumOpened(from: Activity) =
@@ -98,6 +100,7 @@ class ClickDispatchersTest {
         // saving without the storage permission offers the settings
         val animal = screen(BeAnimalActivity::class.java)
         AlbumClickListener(animal, 1).onClick(click)
+        animal.refuse()
         assertTrue(animal.popups().any { it is PermissionDeniedForeverBottomSheet })
 
         val aging = screen(FaceAgingActivity::class.java)
@@ -132,6 +135,7 @@ class ClickDispatchersTest {
         // saving without the storage permission: the sheet's button opens the app's settings
         val aging = screen(FaceAgingActivity::class.java)
         BeAnimalOwnerClickListener(aging, 2).onClick(click)
+        aging.refuse()
         val sheet = aging.popups().filterIsInstance<PermissionDeniedForeverBottomSheet>().single()
         BeAnimalTargetClickListener(sheet, 1).onClick(click)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(aging).nextStartedActivity.action)

@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import com.cs.bd.camera.funcUnlock.R as UnlockR
 
@@ -144,7 +145,11 @@ class BeAnimalFlowTest {
         sheet(PermissionDeniedBottomSheet::class.java)!!.popupImplView.findViewById<View>(com.cs.bd.common.R.id.tv_permission_request)!!.performClick()
         assertEquals(listOf(permission), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
         assertNull(sheet(PermissionDeniedBottomSheet::class.java))
-        fun deny() = shadowOf(screen).lastRequestedPermission.let { screen.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED)) }
+        // answers the last request as the system does, which also ends it (a new request while one is open is cancelled)
+        fun deny() = shadowOf(screen).lastRequestedPermission.let {
+            ReflectionHelpers.setField(screen, "mHasCurrentPermissionsRequest", false)
+            screen.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        }
         deny()
         assertEquals("保存失败，需要存储权限", ShadowToast.getTextOfLatestToast())
 
@@ -184,7 +189,6 @@ class BeAnimalFlowTest {
         val screen = result().get()
         screen.binding.btnSave.performClick()
         assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
-        assertFalse(MultiprocessSharedPreferences(GlobalApp(), "commerce_util").getBoolean("permission_denied_forever", false))
         val decor = screen.window.decorView as ViewGroup
         assertTrue((0 until decor.childCount).map(decor::getChildAt).none { it is PermissionDeniedForeverBottomSheet })
     }

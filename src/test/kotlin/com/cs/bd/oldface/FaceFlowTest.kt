@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,18 +150,29 @@ class FaceFlowTest {
         getResult(screen)
         fun <T> sheet(type: Class<T>) = (screen.window.decorView as ViewGroup).let { d -> (0 until d.childCount).map(d::getChildAt).filterIsInstance(type) }.singleOrNull()
 
+        // answers the last request as the system does, which also ends it (a new request while one is open is cancelled)
+        fun deny() = shadowOf(screen).lastRequestedPermission.let {
+            ReflectionHelpers.setField(screen, "mHasCurrentPermissionsRequest", false)
+            screen.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(-1))
+        }
+        val deniedForever = { MultiprocessSharedPreferences(GlobalApp(), "commerce_util").getBoolean("permission_denied_forever", false) }
+
+        // never asked: the first save makes the system request
+        screen.view(R.id.btn_save).performClick()
+        assertEquals(listOf(permission), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
+        assertNull(sheet(PermissionDeniedForeverBottomSheet::class.java))
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission, true)
+        deny()
+        assertEquals("保存失败，需要存储权限", ShadowToast.getTextOfLatestToast())
+
         screen.view(R.id.btn_save).performClick()
         sheet(PermissionDeniedBottomSheet::class.java)!!.popupImplView.findViewById<View>(R.id.tv_permission_request)!!.performClick()
         assertNull(sheet(PermissionDeniedBottomSheet::class.java))
         val request = shadowOf(screen).lastRequestedPermission
         assertEquals(listOf(permission), request.requestedPermissions.toList())
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
-        assertEquals("保存失败，需要存储权限", ShadowToast.getTextOfLatestToast())
-
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission, false)
-        screen.view(R.id.btn_save).performClick()
-        assertTrue(MultiprocessSharedPreferences(GlobalApp(), "commerce_util").getBoolean("permission_denied_forever", false))
+        deny()
+        assertTrue(deniedForever())
         sheet(PermissionDeniedForeverBottomSheet::class.java)!!.popupImplView.findViewById<View>(R.id.tv_permission_navigate)!!.performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).nextStartedActivity.action)
         shadowOf(app).grantPermissions(permission)

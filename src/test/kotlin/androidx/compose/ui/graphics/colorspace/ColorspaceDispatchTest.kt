@@ -151,6 +151,7 @@ class ColorspaceDispatchTest {
     private fun saveDenied(type: Class<out Activity>, answer: (Activity) -> Unit) {
         val screen = Robolectric.buildActivity(type, Intent(app, type).putExtra("params_image_path", photo(face = false))).setup().get()
         ShadowToast.reset()
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.READ_MEDIA_IMAGES, true)
         answer(screen)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("保存失败，需要存储权限", ShadowToast.getTextOfLatestToast())
