@@ -165,8 +165,8 @@ object ComposeHelpers :
         return dependencies
     }
 
-    override fun l1IIIIlllIII() {
-        BuySdkHelper.Api.l1ll11lI1Il()
+    override fun uploadProtocol19() {
+        BuySdkHelper.Api.uploadProtocol19()
     }
 
     override fun getInterpolation(input: Float): Float {

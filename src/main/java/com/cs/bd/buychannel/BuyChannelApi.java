@@ -84,7 +84,7 @@ public class BuyChannelApi {
 
     /** The tracker's protocol-19 callback: the app's handler uploads its record. */
     public static void handleProtocol19(BuySdkInitParams params) {
-        params.mProtocal19Handler.l1IIIIlllIII();
+        params.mProtocol19Handler.uploadProtocol19();
     }
 
     private static boolean isUpFromOldSdk() {

@@ -14,16 +14,16 @@ public final class BuySdkInitParams {
     public final String mProductKey;
     public final String mAccessKey;
     /** Uploads the app's protocol-19 record when the SDK asks for it. */
-    public final TrackerCallback mProtocal19Handler;
+    public final TrackerCallback mProtocol19Handler;
 
     public BuySdkInitParams(String cid, String processName, String channel, boolean isTestServer,
-                            String productKey, String accessKey, TrackerCallback protocal19Handler) {
+                            String productKey, String accessKey, TrackerCallback protocol19Handler) {
         this.mCid = cid;
         this.mProcessName = processName;
         this.mChannel = channel;
         this.mIsTestServer = isTestServer;
         this.mProductKey = productKey;
         this.mAccessKey = accessKey;
-        this.mProtocal19Handler = protocal19Handler;
+        this.mProtocol19Handler = protocol19Handler;
     }
 }

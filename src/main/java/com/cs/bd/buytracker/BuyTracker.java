@@ -73,7 +73,7 @@ public final class BuyTracker {
                 userInfoStore.saveUserInfo(info);
                 listenerManager.dispatcher.onBuyInfo(info);
                 listenerManager.dispatcher.onAuditInfo(new AuditInfo(answer.optBoolean("auditing")));
-                config.protocol19Callback.l1IIIIlllIII();
+                config.protocol19Callback.uploadProtocol19();
             } catch (Exception e) {
                 // no answer: the install stays unattributed (organic) until the next start
             }

@@ -39,7 +39,7 @@ public final class ll1lI1l11ll11 implements DoubleFunction, CancellationSignal.O
     }
 
     @Override // com.cs.bd.buytracker.TrackerCallback
-    public final void l1IIIIlllIII() {
+    public final void uploadProtocol19() {
         BuyChannelApi.handleProtocol19((BuySdkInitParams) this.I1IlI1Ill11);
     }
 

@@ -24,7 +24,7 @@ class BuySdkHelper {
             val app = GlobalApp() as Application
             val params = BuySdkInitParams(
                 app.getString(R.string.cfg_commerce_cid), null, app.getString(R.string.cfg_commerce_channel), false,
-                null, null, TrackerCallback { l1ll11lI1Il() }
+                null, null, TrackerCallback { uploadProtocol19() }
             )
             BuyChannelApi.init(app, params)
             BuyChannelApi.onUserAgreePrivacy()
@@ -38,7 +38,7 @@ class BuySdkHelper {
 
         /** The protocol-19 record the SDK asks for: this install's statistics id and buy channel. */
         @JvmStatic
-        fun l1ll11lI1Il() {
+        fun uploadProtocol19() {
             val context = GlobalApp()
             val funId = CommerceConfig.getInstance(context).funId
             val channel = BuyTracker.Holder.INSTANCE.userInfoStore?.userInfo?.channel ?: ""

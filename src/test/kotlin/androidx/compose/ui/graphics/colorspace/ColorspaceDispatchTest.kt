@@ -116,7 +116,7 @@ class ColorspaceDispatchTest {
         assertTrue(operation.isCanceled)
 
         var uploads = 0
-        ll1lI1l11ll11(BuySdkInitParams("1", null, "", false, null, null) { uploads++ }, 0).l1IIIIlllIII()
+        ll1lI1l11ll11(BuySdkInitParams("1", null, "", false, null, null) { uploads++ }, 0).uploadProtocol19()
         assertEquals(1, uploads)
 
         ll1Il1lll1I(null, 0).l1IIIIlllIII(object : PlayerSession.Listener {}, PlayerSession.Events())
