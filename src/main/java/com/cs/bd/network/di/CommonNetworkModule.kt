@@ -2,6 +2,7 @@ package com.cs.bd.network.di
 
 import android.app.Application
 import android.content.Context
+import android.util.Log
 
 import com.cs.bd.framework.utils.moshi.MoshiBigDecimalAdapter
 import com.cs.bd.network.interceptor.OfflineCacheInterceptor
@@ -16,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.runBlocking
 
-import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter as EglCore
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -56,10 +57,9 @@ object CommonNetworkModule {
     private val httpCache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Cache(application.cacheDir, (10 * 1024 * 1024).toLong()) } // 定义缓存空间大小为10M
     private fun provideHttpCache() = httpCache
     internal fun provideLogInterceptor(): LoggingInterceptor {
-        val level = Level.NONE
         return LoggingInterceptor.Builder()
-            .setLevel(level)
-            .log(5)
+            .setLevel(Level.NONE)
+            .log(Log.WARN)
             .request(Interceptor_request)
             .response(Interceptor_response)
             .build()
@@ -95,8 +95,7 @@ object CommonNetworkModule {
         .cache(provideHttpCache())
     fun provideMoshiConverter() = MoshiConverterFactory.create(
         Moshi.Builder()
-        .add(Date::class.java, EglCore())
+        .add(Date::class.java, Rfc3339DateJsonAdapter())
         .add(MoshiBigDecimalAdapter)
-        .build()
-        .let { it })
+        .build())
 }
