@@ -9,7 +9,6 @@ import callback.CallbackRegistry;
 
 import com.cs.bd.buytracker.BuyTracker;
 import com.cs.bd.buytracker.BuyTrackerListener;
-import com.cs.bd.buytracker.BuyTrackerLog;
 import com.cs.bd.buytracker.TrackerConfig;
 import com.cs.bd.buytracker.data.http.model.audit.AuditInfo;
 import com.cs.bd.buytracker.data.http.model.vrf.UserInfo;
@@ -50,7 +49,6 @@ public class BuyChannelApi {
                 return new BuyChannelBean();
             }
         } else {
-            int logLevel = BuyTrackerLog.logLevel;
             BuyTracker delegate = BuyTracker.Holder.INSTANCE;
             delegate.getContext();
             UserInfo userInfo = delegate.userInfoStore.getUserInfo();
@@ -94,7 +92,6 @@ public class BuyChannelApi {
     }
 
     public static void onUserAgreePrivacy() {
-        int logLevel = BuyTrackerLog.logLevel;
         BuyTracker.Holder.INSTANCE.onUserAgreePrivacy();
     }
 

@@ -6,8 +6,6 @@ import androidx.lifecycle.Observer;
 
 import detail.EventDetail;
 
-import platform.PlatformInfo;
-
 import events.ListenerEvents;
 
 /**
@@ -49,8 +47,6 @@ public final class DownloadDispatchTask implements Runnable {
                     ListenerEvents.Dispatcher dispatcher = (ListenerEvents.Dispatcher) this.receiver;
                     EventPayload eventPayload = (EventPayload) this.firstArg;
                     EventDetail eventDetail = (EventDetail) this.secondArg;
-                    // Read but not passed on; the event is delivered regardless of its value.
-                    int apiLevel = PlatformInfo.apiLevel;
                     dispatcher.listener.onEvent(eventPayload, eventDetail);
                     return;
                 }

@@ -27,9 +27,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
-        Object arg = this.arg;
-        Object target = this.target;
         switch (type) {
             case 0:
                 HmsBannerLoader.loadBanner((BannerAdHolder) target, (LoaderCallback) arg);
