@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import util.Checks;
-import platform.PlatformInfo;
 
 import channel.MessageChannel;
 
@@ -67,19 +66,19 @@ public final /* synthetic */ class AdStrategyDispatchRunnable implements Runnabl
                         playerCore.maskingPositionMs = 0L;
                     }
                     if (!newTimeline.isEmpty()) {
-                        List list = Arrays.asList(((CompositeTimeline)newTimeline).timelines);
+                        List<Timeline> list = Arrays.asList(((CompositeTimeline)newTimeline).timelines);
                         // Each child timeline maps by position to a source holder, so the two
                         // counts must be equal.
                         Checks.checkState(playerCore.sourceHolders.size() == list.size());
-                        for (int i2 = 0; i2 < list.size(); ++i2) {
-                            ((PlayerCore.SourceHolder)playerCore.sourceHolders.get(i2)).timeline = (Timeline)list.get(i2);
+                        for (int i = 0; i < list.size(); ++i) {
+                            playerCore.sourceHolders.get(i).timeline = list.get(i);
                         }
                     }
                     // Reads the flag before clearing it so this update reports the discontinuity
                     // once and the next starts clean.
-                    boolean n = playerCore.pendingDiscontinuity;
+                    boolean discontinuity = playerCore.pendingDiscontinuity;
                     playerCore.pendingDiscontinuity = false;
-                    playerCore.updatePlaybackInfo(infoUpdate.playbackInfo, n, playerCore.pendingDiscontinuityReason, 1, playerCore.pendingChangeReason, false);
+                    playerCore.updatePlaybackInfo(infoUpdate.playbackInfo, discontinuity, playerCore.pendingDiscontinuityReason, 1, playerCore.pendingChangeReason, false);
                 }
                 return;
             }
@@ -91,14 +90,13 @@ public final /* synthetic */ class AdStrategyDispatchRunnable implements Runnabl
         }
         // Fallback for indexes 4 and above: delivers the string to the reply's listener.
         MessageChannel.Reply reply = (MessageChannel.Reply)this.target;
-        String string2 = (String)this.argument;
-        int n = PlatformInfo.apiLevel;
-        reply.listener.onMessage(string2);
+        String message = (String)this.argument;
+        reply.listener.onMessage(message);
     }
 
-    public /* synthetic */ AdStrategyDispatchRunnable(int n, Object object, Object object2) {
-        this.index = n;
-        this.target = object;
-        this.argument = object2;
+    public /* synthetic */ AdStrategyDispatchRunnable(int index, Object target, Object argument) {
+        this.index = index;
+        this.target = target;
+        this.argument = argument;
     }
 }
