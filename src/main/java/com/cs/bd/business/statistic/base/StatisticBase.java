@@ -32,7 +32,7 @@ public abstract class StatisticBase {
         immediately_care_switch
     }
 
-    public static void uploadStatisticData(Context context, int statisticsId, int strategy,
+    public static void uploadStatisticData(Context context, int statisticsId, int funId,
                                            StringBuffer stringBuffer, UploadPolicy... uploadPolicy) {
         // When logging is on the buffer is encoded once and the result is discarded; each upload
         // branch encodes it again itself.
@@ -47,9 +47,9 @@ public abstract class StatisticBase {
             // The always-immediate policy passes 3 as the first option value, while the
             // care-switch policy passes 0.
             OptionBean optionBean = new OptionBean(
-                    3, (true));
+                    3, true);
             StatisticsManagerProxy.INSTANCE
-                    .uploadStaticDataForOptions(context, statisticsId, strategy,
+                    .uploadStaticDataForOptions(context, statisticsId, funId,
                             DesCipher.encode(stringBuffer),
                             null, optionBean);
 
@@ -57,16 +57,16 @@ public abstract class StatisticBase {
                 && uploadPolicy[0] == UploadPolicy.immediately_care_switch) {
 
             OptionBean optionBean = new OptionBean(
-                    0, (true));
+                    0, true);
 
             StatisticsManagerProxy.INSTANCE
-                    .uploadStaticDataForOptions(context, statisticsId, strategy,
+                    .uploadStaticDataForOptions(context, statisticsId, funId,
                             DesCipher.encode(stringBuffer), null, optionBean);
 
         } else {
             // The default path passes no options, so the proxy's own upload strategy applies.
             StatisticsManagerProxy.INSTANCE
-                    .uploadStaticData(context, statisticsId, strategy,
+                    .uploadStaticData(context, statisticsId, funId,
                             DesCipher.encode(stringBuffer),
                             null);
         }
