@@ -82,9 +82,9 @@ public final class AbTestCenterUtils implements com.bumptech.glide.manager.Frame
     public static boolean threadLogEnabled = false;
     public static boolean traceEnabled = false;
 
-    public static void logDebug(final String... vlowLog) {
+    public static void logDebug(final String... messages) {
         if (!debugLogEnabled) return;
-        concatStrings(vlowLog);
+        concatStrings(messages);
     }
 
     public static void traceLog(final String str) {
@@ -99,9 +99,9 @@ public final class AbTestCenterUtils implements com.bumptech.glide.manager.Frame
         return debugLogEnabled;
     }
 
-    public static void logDebugInfo(final String... varlowLog) {
+    public static void logDebugInfo(final String... messages) {
         if (!debugLogEnabled) return;
-        concatStrings(varlowLog);
+        concatStrings(messages);
     }
 
     public static void logTraceMessage(final String s) {
@@ -271,12 +271,12 @@ public final class AbTestCenterUtils implements com.bumptech.glide.manager.Frame
             case 0:
                 // With path "/a", query "x=1" and a null payload, this signs "GET\n/a\nx=1\n". A
                 // URL without a query puts the text "null" in that slot.
-                final String getRawBytes = "GET\n" + urlPath + "\n" + queryString + "\n" + requestPayload;
-                signature = signString(getRawBytes, pwd);
+                final String getStringToSign = "GET\n" + urlPath + "\n" + queryString + "\n" + requestPayload;
+                signature = signString(getStringToSign, pwd);
                 break;
             case 1:
-                final String postRawBytes = "POST\n" + urlPath + "\n" + queryString + "\n" + requestPayload;
-                signature = signString(postRawBytes, pwd);
+                final String postStringToSign = "POST\n" + urlPath + "\n" + queryString + "\n" + requestPayload;
+                signature = signString(postStringToSign, pwd);
                 break;
             default:
                 break;
@@ -289,9 +289,9 @@ public final class AbTestCenterUtils implements com.bumptech.glide.manager.Frame
         return signature;
     }
 
-    private static String signString(final String rawBytes, final String pwd) {
+    private static String signString(final String stringToSign, final String pwd) {
         final byte[] keyBytes = pwd == null ? null : pwd.getBytes(Charset.forName("UTF-8"));
-        final byte[] messageBytes = rawBytes.getBytes(Charset.forName("UTF-8"));
+        final byte[] messageBytes = stringToSign.getBytes(Charset.forName("UTF-8"));
         final byte[] signedBytes;
         try {
             signedBytes = createHmacSha256(keyBytes).doFinal(messageBytes);
