@@ -23,14 +23,14 @@ import channel.MessageChannel;
  * Runs one of five handlers picked by index with a stored target and argument; indexes 4 and above
  * use the message-channel reply.
  */
-public final /* synthetic */ class AdStrategyDispatchRunnable implements Runnable {
+public final class AdStrategyDispatchRunnable implements Runnable {
     // Selects which handler runs with the two stored values.
-    public final /* synthetic */ int index;
-    public final /* synthetic */ Object target;
-    public final /* synthetic */ Object argument;
+    public final int index;
+    public final Object target;
+    public final Object argument;
 
     @Override
-    public final /* synthetic */ void run() {
+    public final void run() {
         switch (this.index) {
             case 0: {
                 FullScreenAdStrategy.loadAd((FullScreenAdStrategy)this.target, (Context)this.argument);
@@ -94,7 +94,7 @@ public final /* synthetic */ class AdStrategyDispatchRunnable implements Runnabl
         reply.listener.onMessage(message);
     }
 
-    public /* synthetic */ AdStrategyDispatchRunnable(int index, Object target, Object argument) {
+    public AdStrategyDispatchRunnable(int index, Object target, Object argument) {
         this.index = index;
         this.target = target;
         this.argument = argument;
