@@ -101,7 +101,7 @@ class BeAnimalDrawer(
         // Pass 1 writes the source image, moved toward the blend pose, into
         // fromImageOutputTexture. The `!!` fails inside onDrawFrame's catch, which reports
         // complete(null).
-        FBOHelper.blendFrameBufferInfo(fbo, fromImageOutputTexture)
+        FBOHelper.bindFrameBufferInfo(fbo, fromImageOutputTexture)
         paintingTextureTextureProgram.setTexture(beAnimalUtil.fromImageTexture)
         paintingTextureTextureProgram.setUniforms(
             beAnimalUtil.getFromFaceTextureTranslate(
@@ -115,7 +115,7 @@ class BeAnimalDrawer(
 
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
         paintingTextureTextureProgram.useProgram()
-        FBOHelper.blendFrameBufferInfo(fbo, toImageOutputTexture)
+        FBOHelper.bindFrameBufferInfo(fbo, toImageOutputTexture)
         paintingTextureTextureProgram.setTexture(beAnimalUtil.toImageTexture)
         paintingTextureTextureProgram.setUniforms(beAnimalUtil.getToFaceTextureTranslate(newPercentage)!!)
         beAnimalUtil.toImageOriginPaintingTexture.bindData(paintingTextureTextureProgram)
@@ -128,7 +128,7 @@ class BeAnimalDrawer(
         // Pass 3 mixes the two translated textures. It must run after both translate passes in the
         // same frame, or it would sample textures left over from the previous frame.
         effectTextureBlendProgram.useProgram()
-        FBOHelper.blendFrameBufferInfo(fbo, blendOutputTexture)
+        FBOHelper.bindFrameBufferInfo(fbo, blendOutputTexture)
         effectTextureBlendProgram.setTextures(fromImageOutputTexture, toImageOutputTexture)
         effectTextureBlendProgram.setUniforms(
             projectionMatrix,
@@ -150,7 +150,7 @@ class BeAnimalDrawer(
         effectTextureRadialBlurProgram.useProgram()
         // Pass 4 blurs blendOutputTexture into outputTexture using turnModelMatrix, which is
         // flipped about X, so drawOutputTexture must flip it back.
-        FBOHelper.blendFrameBufferInfo(fbo, outputTexture)
+        FBOHelper.bindFrameBufferInfo(fbo, outputTexture)
         effectTextureRadialBlurProgram.setUniforms(
             turnModelMatrix,
             blendOutputTexture,
@@ -168,7 +168,7 @@ class BeAnimalDrawer(
         val textureSize = SizeF(width.toFloat(), height.toFloat())
 
         if (needOutput) {
-            FBOHelper.blendFrameBufferInfo(fbo, outputTexture)
+            FBOHelper.bindFrameBufferInfo(fbo, outputTexture)
         }
         // Alpha blending is on only while the background color quad and the source image are
         // drawn, and it is turned off again before returning.

@@ -94,7 +94,7 @@ abstract class BaseMaker(
             mExternalFrameBuffer = FBOHelper.createFBO()
             mExternalCopyTexture = TextureHelper.createTexture(mDstWidth, mDstHeight)
         }
-        FBOHelper.blendFrameBufferInfo(mExternalFrameBuffer, mExternalCopyTexture)
+        FBOHelper.bindFrameBufferInfo(mExternalFrameBuffer, mExternalCopyTexture)
         GLES20.glUseProgram(mExternalProgram)
         val position = GLES20.glGetAttribLocation(mExternalProgram, "position")
         val coordinate = GLES20.glGetAttribLocation(mExternalProgram, "inputTextureCoordinate")

@@ -13,7 +13,7 @@ object FBOHelper {
     }
 
     /** Draws from now on go into [textureId] through [fbo]. */
-    fun blendFrameBufferInfo(fbo: Int, textureId: Int) {
+    fun bindFrameBufferInfo(fbo: Int, textureId: Int) {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fbo)
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0)
     }

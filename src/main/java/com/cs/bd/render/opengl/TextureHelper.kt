@@ -44,7 +44,7 @@ object TextureHelper {
      */
     fun saveTextureToImage(textureId: Int, width: Int, height: Int, path: String): Boolean {
         val fbo = FBOHelper.createFBO()
-        FBOHelper.blendFrameBufferInfo(fbo, textureId)
+        FBOHelper.bindFrameBufferInfo(fbo, textureId)
         val pixels = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder())
         GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels)
         FBOHelper.unbindFrameBufferInfo()
