@@ -74,10 +74,10 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
 
         var previousTexture = textureId
 
-        val photoCount = mMergedFilters.size
-        for (i in 0 until photoCount) {
-            val lastPhoto = photoCount - 1
-            val notLast = i < lastPhoto
+        val filterCount = mMergedFilters.size
+        for (i in 0 until filterCount) {
+            val lastStep = filterCount - 1
+            val notLast = i < lastStep
             //缓存当前的帧缓冲
             if (notLast) {
                 mFrameBuffers?.let {
@@ -108,7 +108,7 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
                     drawFilter(filter, textureId, previousTexture, vertexBuffer, textureBuffer, timestamp)
                 }
 
-                lastPhoto -> {
+                lastStep -> {
                     // 需要swap的奇数固定去画到 index=2的 frameBuffer上
                     if (i % 2 != 0) {
                         // When the last step is odd, its input is first copied into buffer 2 and
@@ -378,10 +378,10 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
         this.dispatchDraw(textureId, vertexBuffer, textureBuffer, timestamp)
     }
 
-    override fun addTimeClip(startMillis: Long, endMills: Long) {
+    override fun addTimeClip(startMillis: Long, endMillis: Long) {
         // Time clips go to the filters that are merged now. Filters added later do not get them.
         mMergedFilters.forEach {
-            it.addTimeClip(startMillis, endMills)
+            it.addTimeClip(startMillis, endMillis)
         }
     }
 
