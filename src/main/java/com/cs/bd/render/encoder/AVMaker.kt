@@ -523,9 +523,7 @@ class AVMaker(
      * maker is then held strongly for the whole run.
      */
     private fun start() {
-        val th = MakeVideoThread(WeakReference(this))
-        th.name = "AVMakerThread"
-        th.start()
+        MakeVideoThread(WeakReference(this)).apply { name = "AVMakerThread" }.start()
     }
 
     /**
@@ -703,7 +701,7 @@ class AVMaker(
             // Setting these overrides whatever the container reported before the decoder is
             // configured.
             setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0)
-            setInteger(MediaFormat.KEY_FRAME_RATE, 30)
+            setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE)
         }
 
         val mime = inputFormat.getString(MediaFormat.KEY_MIME)
@@ -744,7 +742,7 @@ class AVMaker(
     private fun initDecoder(trackIndex: Int) {
         val inputFormat: MediaFormat? = mDecodeExtractor?.getTrackFormat(trackIndex)
         inputFormat?.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0)
-        inputFormat?.setInteger(MediaFormat.KEY_FRAME_RATE, 30)
+        inputFormat?.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE)
 
         val mcl = MediaCodecList(MediaCodecList.ALL_CODECS)
         try {

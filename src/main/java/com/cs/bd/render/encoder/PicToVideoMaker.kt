@@ -23,7 +23,7 @@ class PicToVideoMaker(
     /**
      * 视频帧数：30帧/秒
      */
-    var mFrameNumbers = (duration / 1000.0f * 30).toInt()
+    var mFrameNumbers = (duration / 1000.0f * FRAME_RATE).toInt()
 
     var makeVideoCallBack: BaseMaker.IMakeVideoCallBack = callBack
 
@@ -33,10 +33,9 @@ class PicToVideoMaker(
     private fun start() {
         // The thread holds only a weak reference, so it resolves the maker once at construction;
         // if that yields null, run does nothing.
-        val thread = MakeVideoThread(WeakReference(this)).apply {
+        MakeVideoThread(WeakReference(this)).apply {
             name = "PicVideoMakerThread"
-        }
-        thread.start()
+        }.start()
     }
 
     override fun onSurfaceCreated() {
@@ -63,10 +62,9 @@ class PicToVideoMaker(
                 // later maker in the process.
                 hasBeganGenerate = true
                 mPicVideoMaker?.apply {
-                    val prepared = prepareEncoder(false, 0)
                     // On prepare failure the encoder is released and progress is pushed to full
                     // before onError, so listeners can close their progress UI.
-                    if (!prepared) {
+                    if (!prepareEncoder(false, 0)) {
                         releaseEncoder()
                         mCallBack?.showProgress(1.0f, mDuration)
                         mCallBack?.onError()

@@ -19,8 +19,7 @@ class TextureToVideoMaker(
 
     @Throws(IOException::class)
     fun prepare(): Boolean {
-        val prepared = prepareEncoder(false, 0)
-        if (!prepared) {
+        if (!prepareEncoder(false, 0)) {
             releaseEncoder()
             mCallBack?.showProgress(1.0f, 0)
             mCallBack?.onError()
@@ -33,10 +32,9 @@ class TextureToVideoMaker(
     fun prepareToDraw() {
         mInputSurface?.apply {
             eglCore.apply {
-                val displaySurface = surface
                 // Binds the encoder surface as both draw and read target on the shared context, so
                 // the next GL draws go into the video.
-                if (!EGL14.eglMakeCurrent(display, displaySurface, displaySurface, context)) {
+                if (!EGL14.eglMakeCurrent(display, surface, surface, context)) {
                     throw RuntimeException("eglMakeCurrent failed")
                 }
             }
@@ -56,7 +54,7 @@ class TextureToVideoMaker(
         mCallBack?.onSuccess(mDstFile)
     }
 
-    fun destory(){
+    fun destroy(){
         releaseEncoder()
     }
 
