@@ -452,8 +452,8 @@ class AVMaker(
         mDecodeExtractor?.apply { for (i in 0 until trackCount) if (i != mAudioExtractorTrackIndex) unselectTrack(i) }
         mDecodeExtractor?.selectTrack(mAudioExtractorTrackIndex)
         mDecodeExtractor?.seekTo(mTrimInfo.startTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-        val videoBufferInfo = MediaCodec.BufferInfo()
-        videoBufferInfo.presentationTimeUs = 0
+        val audioBufferInfo = MediaCodec.BufferInfo()
+        audioBufferInfo.presentationTimeUs = 0
         var filterFirstAudioSampleTime = -1L
         var filterEndAudioSampleTime = 0L
         loop@ while (true) {
@@ -465,44 +465,44 @@ class AVMaker(
                 break@loop
             }
             if (sampleSize >= 0) {
-                videoBufferInfo.offset = 0
-                videoBufferInfo.size = sampleSize
-                videoBufferInfo.flags = mDecodeExtractor?.sampleFlags ?: 0
-                videoBufferInfo.presentationTimeUs = mDecodeExtractor?.sampleTime ?: 0
+                audioBufferInfo.offset = 0
+                audioBufferInfo.size = sampleSize
+                audioBufferInfo.flags = mDecodeExtractor?.sampleFlags ?: 0
+                audioBufferInfo.presentationTimeUs = mDecodeExtractor?.sampleTime ?: 0
                 LogUtils.i(
                     TAG,
-                    " 读取音轨：mAudioMuxerTrackIndex = $mAudioMuxerTrackIndex，size = ${videoBufferInfo.size}， presentationTimeUs = ${videoBufferInfo.presentationTimeUs}，getStartTime= ${mTrimInfo.startTime}，getEndTime= ${mTrimInfo.endTime}"
+                    " 读取音轨：mAudioMuxerTrackIndex = $mAudioMuxerTrackIndex，size = ${audioBufferInfo.size}， presentationTimeUs = ${audioBufferInfo.presentationTimeUs}，getStartTime= ${mTrimInfo.startTime}，getEndTime= ${mTrimInfo.endTime}"
                 )
                 // This uses the trim start already moved to the first key frame and the end taken
                 // from the closing frame, so audio follows the written video window.
-                if (videoBufferInfo.presentationTimeUs in mTrimInfo.startTime..mTrimInfo.endTime) {
+                if (audioBufferInfo.presentationTimeUs in mTrimInfo.startTime..mTrimInfo.endTime) {
                     //记录第一个偏移值
                     if (filterFirstAudioSampleTime == -1L) {
-                        filterFirstAudioSampleTime = videoBufferInfo.presentationTimeUs
+                        filterFirstAudioSampleTime = audioBufferInfo.presentationTimeUs
                         LogUtils.d(TAG, "校正音频开始时间戳为：$filterFirstAudioSampleTime")
                     }
                     //减去音轨的开始偏移
-                    videoBufferInfo.presentationTimeUs -= filterFirstAudioSampleTime
+                    audioBufferInfo.presentationTimeUs -= filterFirstAudioSampleTime
                     //校正时间戳，处理某些特殊情况
-                    if (videoBufferInfo.presentationTimeUs < filterEndAudioSampleTime) {
+                    if (audioBufferInfo.presentationTimeUs < filterEndAudioSampleTime) {
                         LogUtils.e(
-                            TAG, "时间戳小于上一帧，原因未知，presentationTimeUs = ${videoBufferInfo.presentationTimeUs}，" +
+                            TAG, "时间戳小于上一帧，原因未知，presentationTimeUs = ${audioBufferInfo.presentationTimeUs}，" +
                                     "lastTimeUs = $filterEndAudioSampleTime"
                         )
-                        videoBufferInfo.presentationTimeUs = filterEndAudioSampleTime
+                        audioBufferInfo.presentationTimeUs = filterEndAudioSampleTime
                     } else {
-                        filterEndAudioSampleTime = videoBufferInfo.presentationTimeUs
+                        filterEndAudioSampleTime = audioBufferInfo.presentationTimeUs
                     }
                     LogUtils.w(
                         TAG,
-                        "录入音频数据，当前写入数据的时间戳为: ${videoBufferInfo.presentationTimeUs}"
+                        "录入音频数据，当前写入数据的时间戳为: ${audioBufferInfo.presentationTimeUs}"
                     )
                     //写入音轨
-                    mMuxer?.writeSampleData(mAudioMuxerTrackIndex, byteBuffer, videoBufferInfo)
+                    mMuxer?.writeSampleData(mAudioMuxerTrackIndex, byteBuffer, audioBufferInfo)
                 } else {
                     // Samples before the window are skipped. The first sample past the end stops
                     // the copy.
-                    if (videoBufferInfo.presentationTimeUs > mTrimInfo.endTime) {
+                    if (audioBufferInfo.presentationTimeUs > mTrimInfo.endTime) {
                         LogUtils.w(TAG, "超过裁剪范围，录入音频数据结束 !")
                         break
                     }
