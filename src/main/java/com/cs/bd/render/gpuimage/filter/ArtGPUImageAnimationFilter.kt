@@ -3,6 +3,7 @@ package com.cs.bd.render.gpuimage.filter
 import android.opengl.GLES20
 import com.cs.bd.render.encoder.PicToVideoMaker
 import com.cs.bd.render.gpuimage.GLImageView
+import com.cs.bd.render.gpuimage.util.OpenGlUtils
 
 /**
  * 纯动效的渲染滤镜
@@ -72,7 +73,7 @@ open class ArtGPUImageAnimationFilter(vertexShader: String = VERTEX_SHADER,
 			// one; an image behind the current one gives a negative difference and is skipped.
 			val changeIndex = index - mCurShowPicIndex
 			if (changeIndex in (0..4)) {
-				if (view.mTextureId == -1
+				if (view.mTextureId == OpenGlUtils.NO_TEXTURE
 						|| view.mTextureId <= 0) {
 					initTextureId(view)
 				}

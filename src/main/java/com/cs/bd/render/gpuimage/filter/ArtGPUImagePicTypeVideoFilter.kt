@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.opengl.GLES20
 import com.cs.bd.render.gpuimage.ArtGPUImage
 import com.cs.bd.render.gpuimage.GLImageView
+import com.cs.bd.render.gpuimage.util.OpenGlUtils
 
 /**
  * 以背景图片作为画面的滤镜，按 cropType 计算图片尺寸
@@ -69,7 +70,7 @@ class ArtGPUImagePicTypeVideoFilter(bgBitmap: Bitmap,
 	}
 
 	override fun initImage(view: GLImageView) {
-		if (view.mTextureId == -1
+		if (view.mTextureId == OpenGlUtils.NO_TEXTURE
 				|| view.mTextureId <= 0) {
 			initTextureId(view)
 		}

@@ -1,8 +1,10 @@
 package com.cs.bd.render.gpuimage.filter
 
 import android.opengl.GLES20
+import android.view.Gravity
 import com.cs.bd.render.bean.StickConfigBean
 import com.cs.bd.render.gpuimage.GLImageView
+import com.cs.bd.render.gpuimage.util.OpenGlUtils
 
 open class ArtGPUImageStickerFilter(var stickerConfigBean: StickConfigBean) : ArtGPUImageAnimationFilter() {
 
@@ -31,14 +33,14 @@ open class ArtGPUImageStickerFilter(var stickerConfigBean: StickConfigBean) : Ar
 
 			var startTimes = ArrayList<Long>()
 			var endTimes = ArrayList<Long>()
-			startTimes.add(startAnimTime.toLong() - 1L)
+			startTimes.add(startAnimTime - 1L)
 			endTimes.add(endTime)
 
 			glVideoImage.mWidth = stickerConfigBean.width.toFloat()
 			glVideoImage.mHeight = stickerConfigBean.height.toFloat()
 			glVideoImage.mOriginalWidth = stickerConfigBean.width.toFloat()
 			glVideoImage.mOriginalHeight = stickerConfigBean.height.toFloat()
-			glVideoImage.mGravity = 1
+			glVideoImage.mGravity = Gravity.CENTER_HORIZONTAL
 			glVideoImage.mAlpha = 1.0f
 			glVideoImage.mBitmap = stickerConfigBean.frameBitmaps[i]
 			glVideoImage.mStartTimes = startTimes.toLongArray()
@@ -54,7 +56,7 @@ open class ArtGPUImageStickerFilter(var stickerConfigBean: StickConfigBean) : Ar
 		if (view == null) return
 
 		// 预览界面，当图片索引与当前显示的差距在10以上的时候，删除纹理
-		val reIndex = if (!isPreview) {
+		val recycleRange = if (!isPreview) {
 			// During export a texture is freed as soon as it is more than one frame behind; in
 			// preview, only after more than ten.
 			1
@@ -63,12 +65,12 @@ open class ArtGPUImageStickerFilter(var stickerConfigBean: StickConfigBean) : Ar
 		}
 
 
-		val differ = mCurShowPicIndex - index
+		val distance = mCurShowPicIndex - index
 		// 当前显示索引比该图片索引大出阈值时，删除该图片的纹理
-		if ((differ > reIndex && view.mTextureId != -1
+		if ((distance > recycleRange && view.mTextureId != OpenGlUtils.NO_TEXTURE
 						&& index > 4)) {
 			GLES20.glDeleteTextures(1, intArrayOf(view.mTextureId), 0)
-			view.mTextureId = -1
+			view.mTextureId = OpenGlUtils.NO_TEXTURE
 		}
 	}
 

@@ -129,16 +129,16 @@ if (isInDrawRect() == 1.0) {  gl_FragColor = texture2D(inputImageTexture, textur
     open fun initTextureId(view: GLImageView) {
         // Both -1 and 0 mean no texture here, so only a real id is deleted before reloading. The
         // unbind comes before the delete so the name is not left bound.
-        if (view.mTextureId != -1 && view.mTextureId != 0) {
+        if (view.mTextureId != OpenGlUtils.NO_TEXTURE && view.mTextureId != 0) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
             GLES20.glDeleteTextures(1, intArrayOf(view.mTextureId), 0)
-            view.mTextureId = -1
+            view.mTextureId = OpenGlUtils.NO_TEXTURE
         }
         // Without a bitmap, mTextureId stays -1 and drawImage skips binding a texture.
         view.mBitmap?.let { bitmap ->
             OpenGlUtils.loadTexture(
                 bitmap,
-                -1,
+                OpenGlUtils.NO_TEXTURE,
                 false
             )
         }?.let {
@@ -203,14 +203,14 @@ if (isInDrawRect() == 1.0) {  gl_FragColor = texture2D(inputImageTexture, textur
 
         preDrawImage(view)
 
-        if (view.mTextureId != -1) {
+        if (view.mTextureId != OpenGlUtils.NO_TEXTURE) {
             // Unit 3 is used for view textures, and the sampler uniform must point to the same
             // unit.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE3)
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,view.mTextureId)
             GLES20.glUniform1i(mGLUniformTexture, 3)
         }
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, VERTEX_COUNT)
     }
 
     open fun preDrawImage(view: GLImageView?) {
@@ -230,10 +230,10 @@ if (isInDrawRect() == 1.0) {  gl_FragColor = texture2D(inputImageTexture, textur
         val startTimes = view.mStartTimes
         // A view with no mStartTimes and both mStartTime and mEndTime at 0 is drawn at every
         // timestamp.
-        val oneSecond =
+        val alwaysDrawn =
             if (startTimes == null) view.mStartTime == 0L && view.mEndTime == 0L else false
 
-        return if (!oneSecond) {
+        return if (!alwaysDrawn) {
             if (startTimes == null) {
                 time in view.mStartTime..view.mEndTime
             } else {
