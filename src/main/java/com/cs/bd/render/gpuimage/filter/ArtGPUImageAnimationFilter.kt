@@ -108,8 +108,8 @@ open class ArtGPUImageAnimationFilter(vertexShader: String = VERTEX_SHADER,
 		view.resetMatrix()
 		GLES20.glUniformMatrix4fv(mGLAnimationMatrix, 1, false, view.mPositionMatrix, 0)
 
-		mTextCoordinateBuffer?.clear()
-		mTextCoordinateBuffer?.put(view.mTexturePosition)
+		mTextureCoordinateBuffer?.clear()
+		mTextureCoordinateBuffer?.put(view.mTexturePosition)
 
 	}
 

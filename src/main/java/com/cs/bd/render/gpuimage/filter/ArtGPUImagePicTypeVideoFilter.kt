@@ -103,8 +103,8 @@ class ArtGPUImagePicTypeVideoFilter(bgBitmap: Bitmap,
 		view.resetMatrix()
 		GLES20.glUniformMatrix4fv(mGLAnimationMatrix, 1, false, view.mPositionMatrix, 0)
 
-		mTextCoordinateBuffer?.clear()
-		mTextCoordinateBuffer?.put(view.mTexturePosition)
+		mTextureCoordinateBuffer?.clear()
+		mTextureCoordinateBuffer?.put(view.mTexturePosition)
 	}
 
 }

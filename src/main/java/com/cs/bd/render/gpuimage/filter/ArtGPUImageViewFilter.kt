@@ -43,7 +43,7 @@ if (isInDrawRect() == 1.0) {  gl_FragColor = texture2D(inputImageTexture, textur
 
     var mGLMatrix = 0
     var mPosBuffer: FloatBuffer? = null
-    var mTextCoordinateBuffer: FloatBuffer? = null
+    var mTextureCoordinateBuffer: FloatBuffer? = null
 
     var mAspectRatioX = 0f
     var mAspectRatioY = 0f
@@ -76,11 +76,11 @@ if (isInDrawRect() == 1.0) {  gl_FragColor = texture2D(inputImageTexture, textur
             ByteBuffer.allocateDirect(VERTEX_COUNT * 2 * 4).order(
                 ByteOrder.nativeOrder()
             ).asFloatBuffer()
-        mTextCoordinateBuffer =
+        mTextureCoordinateBuffer =
             ByteBuffer.allocateDirect(VERTEX_COUNT * 2 * 4).order(
                 ByteOrder.nativeOrder()
             ).asFloatBuffer()
-        mTextCoordinateBuffer?.put(TextureRotationUtil.TEXTURE_NO_ROTATION)?.position(0)
+        mTextureCoordinateBuffer?.put(TextureRotationUtil.TEXTURE_NO_ROTATION)?.position(0)
     }
 
     override fun onOutputSizeChanged(width: Int, height: Int) {
@@ -197,8 +197,8 @@ if (isInDrawRect() == 1.0) {  gl_FragColor = texture2D(inputImageTexture, textur
         GLES20.glVertexAttribPointer(mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, mPosBuffer)
         GLES20.glEnableVertexAttribArray(mGLAttribPosition)
 
-        mTextCoordinateBuffer?.position(0)
-        GLES20.glVertexAttribPointer(mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, mTextCoordinateBuffer)
+        mTextureCoordinateBuffer?.position(0)
+        GLES20.glVertexAttribPointer(mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, mTextureCoordinateBuffer)
         GLES20.glEnableVertexAttribArray(mGLAttribTextureCoordinate)
 
         preDrawImage(view)
@@ -253,8 +253,8 @@ if (isInDrawRect() == 1.0) {  gl_FragColor = texture2D(inputImageTexture, textur
     }
 
     open fun updateImagePosition(view: GLImageView) {
-        mTextCoordinateBuffer?.clear()
-        mTextCoordinateBuffer?.put(view.mTexturePosition)
+        mTextureCoordinateBuffer?.clear()
+        mTextureCoordinateBuffer?.put(view.mTexturePosition)
     }
 
     open fun updateImagePosition(view: GLImageView, x: Float, y: Float, width: Float, height: Float) {
