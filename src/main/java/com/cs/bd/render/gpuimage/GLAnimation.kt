@@ -133,8 +133,8 @@ open class GLAnimation {
             // zero-length animation is at its end. Only the transformation receives the
             // interpolated value.
             val progress = if (mDuration > 0) (currentTime - mStartTime) * 1.0f / mDuration else 1f
-            val interpolator = mInterpolator.getInterpolation(progress)
-            applyTransformation(interpolator, currentTime, glObject)
+            val interpolated = mInterpolator.getInterpolation(progress)
+            applyTransformation(interpolated, currentTime, glObject)
             // Listeners get the raw linear progress, not the interpolated value.
             onAnimationProgress(progress)
         }
