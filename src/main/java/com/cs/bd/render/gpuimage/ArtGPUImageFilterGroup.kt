@@ -273,8 +273,7 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
             }
         }
         // 重新合并一次之后，需要确定好每个过滤器是否需要走flip
-        val filterSize = mMergedFilters.size
-        for (i in 0 until filterSize) {
+        for (i in mMergedFilters.indices) {
             val filter = mMergedFilters[i]
             // Even positions get mIsCoordFlip set to true and odd positions false. This must run
             // again after every change to the list, because positions shift.

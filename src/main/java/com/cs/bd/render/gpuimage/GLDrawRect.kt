@@ -20,8 +20,7 @@ class GLDrawRect(
         super.applyTransformation(percent, glObject)
         // All three arrays are read with the same index, so mStartRect and mEndRect must be at
         // least as long as mCurrentRect.
-        val length=mCurrentRect.size
-        for (i in 0 until length){
+        for (i in mCurrentRect.indices){
             mCurrentRect[i] = ComposeHelpers.scaleOffset(
                 mEndRect[i],
                 mStartRect[i],
