@@ -304,9 +304,9 @@ open class ArtGPUImageFilter(
     open fun loadShader(
         filepathWithoutPrefixAndType: String?, context: Context): String {
         return try {
-            val `is`: InputStream = context.assets.open(filepathWithoutPrefixAndType!!)
-            val fragmentShader = convertStreamToString(`is`)
-            `is`.close()
+            val stream: InputStream = context.assets.open(filepathWithoutPrefixAndType!!)
+            val fragmentShader = convertStreamToString(stream)
+            stream.close()
             fragmentShader
         } catch (e: Exception) {
             e.printStackTrace()
@@ -314,11 +314,11 @@ open class ArtGPUImageFilter(
         }
     }
 
-    open fun convertStreamToString(`is`: InputStream?): String {
+    open fun convertStreamToString(stream: InputStream?): String {
         // "\\A" matches only at input start, so the whole stream is one token. An empty stream
         // gives "".
-        val s: Scanner = Scanner(`is`).useDelimiter("\\A")
-        return if (s.hasNext()) s.next() else ""
+        val scanner: Scanner = Scanner(stream).useDelimiter("\\A")
+        return if (scanner.hasNext()) scanner.next() else ""
     }
 
     companion object {
