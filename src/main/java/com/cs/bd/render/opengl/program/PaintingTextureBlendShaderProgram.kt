@@ -20,7 +20,7 @@ class PaintingTextureBlendShaderProgram(context: Context) : PaintingBlendShaderP
     private val uPositionSize: Int
     private val uFromTextureSize: Int
     private val uToTextureSize: Int
-    private val uWight: Int
+    private val uWeight: Int
     private val uMatrixLocation: Int
     private val aPositionLocation: Int
     private val aFromTextureCoordinatesLocation: Int
@@ -32,7 +32,7 @@ class PaintingTextureBlendShaderProgram(context: Context) : PaintingBlendShaderP
         uPositionSize = glGetUniformLocation(program, U_POSITION_SIZE)
         uFromTextureSize = glGetUniformLocation(program, U_FROM_TEXTURE_SIZE)
         uToTextureSize = glGetUniformLocation(program, U_TO_TEXTURE_SIZE)
-        uWight = glGetUniformLocation(program, U_WEIGHT)
+        uWeight = glGetUniformLocation(program, U_WEIGHT)
         uMatrixLocation = glGetUniformLocation(program, U_MATRIX)
         aPositionLocation = glGetAttribLocation(program, A_POSITION)
         aFromTextureCoordinatesLocation = glGetAttribLocation(program, A_FROM_TEXTURE_COORDINATES)
@@ -63,7 +63,7 @@ class PaintingTextureBlendShaderProgram(context: Context) : PaintingBlendShaderP
         glUniform2fv(uPositionSize, 1, floatArrayOf(maskTextureSize.width, maskTextureSize.height), 0)
         glUniform2fv(uFromTextureSize, 1, floatArrayOf(fromTextureSize.width, fromTextureSize.height), 0)
         glUniform2fv(uToTextureSize, 1, floatArrayOf(toTextureSize.width, toTextureSize.height), 0)
-        glUniform1fv(uWight, 1, floatArrayOf(weight), 0)
+        glUniform1fv(uWeight, 1, floatArrayOf(weight), 0)
     }
 
     val positionAttributeLocation: Int
