@@ -130,12 +130,12 @@ class PaintingPointTranslateUtil(
      * and rotated by -radian to line up with the "to" face.
      */
     fun getFromFaceTextureTranslate(weight: Float): TextureTranslate {
-        val toMaskPoint = fromPoints[maskPointIndex]
+        val fromMaskPoint = fromPoints[maskPointIndex]
         val translate = PointF(-(translation.x) * weight, -(translation.y) * weight)
         // A zero faceScale would divide by zero, so it falls back to no scaling.
         val scale = if (faceScale == 0f) 1.0f else 1.0f - weight + weight / faceScale
         val rotate = -weight * radian
-        return TextureTranslate(rotate, scale, toMaskPoint, fromSize, translate)
+        return TextureTranslate(rotate, scale, fromMaskPoint, fromSize, translate)
     }
 
     /**
