@@ -222,7 +222,6 @@ class RenderStackTest {
         assertNotNull(maker.mFilterGroup)
     }
 
-    // [R] render-stack mends: animation, texture ranges, picture sizes, filter group, encoder errors
     @Test
     fun zeroLengthAnimationLandsOnItsEndPose() {
         val progress = mutableListOf<Float>()
