@@ -128,7 +128,7 @@ class AVMaker(
         // Last timestamp written to the video track. It only ever grows, so muxed video timestamps
         // stay strictly increasing.
         var lastPresentationTimeUs: Long = 0
-        var opCount = 0
+        var inputCount = 0
         var outputCount = 0
         val decodeInfo = MediaCodec.BufferInfo()
         // True from the first in-range key frame until the closing frame is written. Encoded
@@ -178,7 +178,7 @@ class AVMaker(
                             doneDecode = true //停止解码
                             LogUtils.d(
                                 TAG,
-                                "submitted frame " + opCount + " to dec, size = " +
+                                "submitted frame " + inputCount + " to dec, size = " +
                                         chunkSize + ", presentationTimeUs = " + sampleTime + ", flag = " + MediaCodec.BUFFER_FLAG_END_OF_STREAM
                             )
                             LogUtils.d(TAG, "解析到裁剪末端，sent input EOS，停止解析原视频 ！！！！")
@@ -189,12 +189,12 @@ class AVMaker(
                             )
                             LogUtils.d(
                                 TAG,
-                                "submitted frame " + opCount + " to dec, size = " +
+                                "submitted frame " + inputCount + " to dec, size = " +
                                         chunkSize + ", presentationTimeUs = " + sampleTime +
                                         ", flag = " + mDecodeExtractor?.sampleFlags
                             )
                         }
-                        opCount++
+                        inputCount++
                         mDecodeExtractor?.advance()
                     }
                 } else {
@@ -431,7 +431,7 @@ class AVMaker(
                 }
             }
         }
-        LogUtils.i(TAG, " inputChunk--> $opCount outputCount--> $outputCount")
+        LogUtils.i(TAG, " inputChunk--> $inputCount outputCount--> $outputCount")
         LogUtils.i(TAG, " ----解编码结束，准备关闭Muxer---- ");
     }
 
