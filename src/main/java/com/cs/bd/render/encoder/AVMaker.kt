@@ -128,7 +128,7 @@ class AVMaker(
         // Last timestamp written to the video track. It only ever grows, so muxed video timestamps
         // stay strictly increasing.
         var lastPresentationTimeUs: Long = 0
-        var opCount = 0
+        var inputCount = 0
         var outputCount = 0
         val decodeInfo = MediaCodec.BufferInfo()
         // True from the first in-range key frame until the closing frame is written. Encoded
@@ -178,7 +178,7 @@ class AVMaker(
                             doneDecode = true //停止解码
                             LogUtils.d(
                                 TAG,
-                                "submitted frame " + opCount + " to dec, size = " +
+                                "submitted frame " + inputCount + " to dec, size = " +
                                         chunkSize + ", presentationTimeUs = " + sampleTime + ", flag = " + MediaCodec.BUFFER_FLAG_END_OF_STREAM
                             )
                             LogUtils.d(TAG, "解析到裁剪末端，sent input EOS，停止解析原视频 ！！！！")
@@ -189,12 +189,12 @@ class AVMaker(
                             )
                             LogUtils.d(
                                 TAG,
-                                "submitted frame " + opCount + " to dec, size = " +
+                                "submitted frame " + inputCount + " to dec, size = " +
                                         chunkSize + ", presentationTimeUs = " + sampleTime +
                                         ", flag = " + mDecodeExtractor?.sampleFlags
                             )
                         }
-                        opCount++
+                        inputCount++
                         mDecodeExtractor?.advance()
                     }
                 } else {
@@ -431,7 +431,7 @@ class AVMaker(
                 }
             }
         }
-        LogUtils.i(TAG, " inputChunk--> $opCount outputCount--> $outputCount")
+        LogUtils.i(TAG, " inputChunk--> $inputCount outputCount--> $outputCount")
         LogUtils.i(TAG, " ----解编码结束，准备关闭Muxer---- ");
     }
 
@@ -452,8 +452,8 @@ class AVMaker(
         mDecodeExtractor?.apply { for (i in 0 until trackCount) if (i != mAudioExtractorTrackIndex) unselectTrack(i) }
         mDecodeExtractor?.selectTrack(mAudioExtractorTrackIndex)
         mDecodeExtractor?.seekTo(mTrimInfo.startTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-        val videoBufferInfo = MediaCodec.BufferInfo()
-        videoBufferInfo.presentationTimeUs = 0
+        val audioBufferInfo = MediaCodec.BufferInfo()
+        audioBufferInfo.presentationTimeUs = 0
         var filterFirstAudioSampleTime = -1L
         var filterEndAudioSampleTime = 0L
         loop@ while (true) {
@@ -465,44 +465,44 @@ class AVMaker(
                 break@loop
             }
             if (sampleSize >= 0) {
-                videoBufferInfo.offset = 0
-                videoBufferInfo.size = sampleSize
-                videoBufferInfo.flags = mDecodeExtractor?.sampleFlags ?: 0
-                videoBufferInfo.presentationTimeUs = mDecodeExtractor?.sampleTime ?: 0
+                audioBufferInfo.offset = 0
+                audioBufferInfo.size = sampleSize
+                audioBufferInfo.flags = mDecodeExtractor?.sampleFlags ?: 0
+                audioBufferInfo.presentationTimeUs = mDecodeExtractor?.sampleTime ?: 0
                 LogUtils.i(
                     TAG,
-                    " 读取音轨：mAudioMuxerTrackIndex = $mAudioMuxerTrackIndex，size = ${videoBufferInfo.size}， presentationTimeUs = ${videoBufferInfo.presentationTimeUs}，getStartTime= ${mTrimInfo.startTime}，getEndTime= ${mTrimInfo.endTime}"
+                    " 读取音轨：mAudioMuxerTrackIndex = $mAudioMuxerTrackIndex，size = ${audioBufferInfo.size}， presentationTimeUs = ${audioBufferInfo.presentationTimeUs}，getStartTime= ${mTrimInfo.startTime}，getEndTime= ${mTrimInfo.endTime}"
                 )
                 // This uses the trim start already moved to the first key frame and the end taken
                 // from the closing frame, so audio follows the written video window.
-                if (videoBufferInfo.presentationTimeUs in mTrimInfo.startTime..mTrimInfo.endTime) {
+                if (audioBufferInfo.presentationTimeUs in mTrimInfo.startTime..mTrimInfo.endTime) {
                     //记录第一个偏移值
                     if (filterFirstAudioSampleTime == -1L) {
-                        filterFirstAudioSampleTime = videoBufferInfo.presentationTimeUs
+                        filterFirstAudioSampleTime = audioBufferInfo.presentationTimeUs
                         LogUtils.d(TAG, "校正音频开始时间戳为：$filterFirstAudioSampleTime")
                     }
                     //减去音轨的开始偏移
-                    videoBufferInfo.presentationTimeUs -= filterFirstAudioSampleTime
+                    audioBufferInfo.presentationTimeUs -= filterFirstAudioSampleTime
                     //校正时间戳，处理某些特殊情况
-                    if (videoBufferInfo.presentationTimeUs < filterEndAudioSampleTime) {
+                    if (audioBufferInfo.presentationTimeUs < filterEndAudioSampleTime) {
                         LogUtils.e(
-                            TAG, "时间戳小于上一帧，原因未知，presentationTimeUs = ${videoBufferInfo.presentationTimeUs}，" +
+                            TAG, "时间戳小于上一帧，原因未知，presentationTimeUs = ${audioBufferInfo.presentationTimeUs}，" +
                                     "lastTimeUs = $filterEndAudioSampleTime"
                         )
-                        videoBufferInfo.presentationTimeUs = filterEndAudioSampleTime
+                        audioBufferInfo.presentationTimeUs = filterEndAudioSampleTime
                     } else {
-                        filterEndAudioSampleTime = videoBufferInfo.presentationTimeUs
+                        filterEndAudioSampleTime = audioBufferInfo.presentationTimeUs
                     }
                     LogUtils.w(
                         TAG,
-                        "录入音频数据，当前写入数据的时间戳为: ${videoBufferInfo.presentationTimeUs}"
+                        "录入音频数据，当前写入数据的时间戳为: ${audioBufferInfo.presentationTimeUs}"
                     )
                     //写入音轨
-                    mMuxer?.writeSampleData(mAudioMuxerTrackIndex, byteBuffer, videoBufferInfo)
+                    mMuxer?.writeSampleData(mAudioMuxerTrackIndex, byteBuffer, audioBufferInfo)
                 } else {
                     // Samples before the window are skipped. The first sample past the end stops
                     // the copy.
-                    if (videoBufferInfo.presentationTimeUs > mTrimInfo.endTime) {
+                    if (audioBufferInfo.presentationTimeUs > mTrimInfo.endTime) {
                         LogUtils.w(TAG, "超过裁剪范围，录入音频数据结束 !")
                         break
                     }
@@ -523,9 +523,7 @@ class AVMaker(
      * maker is then held strongly for the whole run.
      */
     private fun start() {
-        val th = MakeVideoThread(WeakReference(this))
-        th.name = "AVMakerThread"
-        th.start()
+        MakeVideoThread(WeakReference(this)).apply { name = "AVMakerThread" }.start()
     }
 
     /**
@@ -703,7 +701,7 @@ class AVMaker(
             // Setting these overrides whatever the container reported before the decoder is
             // configured.
             setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0)
-            setInteger(MediaFormat.KEY_FRAME_RATE, 30)
+            setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE)
         }
 
         val mime = inputFormat.getString(MediaFormat.KEY_MIME)
@@ -744,7 +742,7 @@ class AVMaker(
     private fun initDecoder(trackIndex: Int) {
         val inputFormat: MediaFormat? = mDecodeExtractor?.getTrackFormat(trackIndex)
         inputFormat?.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0)
-        inputFormat?.setInteger(MediaFormat.KEY_FRAME_RATE, 30)
+        inputFormat?.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE)
 
         val mcl = MediaCodecList(MediaCodecList.ALL_CODECS)
         try {

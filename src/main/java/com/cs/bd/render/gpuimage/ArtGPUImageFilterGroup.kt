@@ -74,10 +74,10 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
 
         var previousTexture = textureId
 
-        val photoCount = mMergedFilters.size
-        for (i in 0 until photoCount) {
-            val lastPhoto = photoCount - 1
-            val notLast = i < lastPhoto
+        val filterCount = mMergedFilters.size
+        for (i in 0 until filterCount) {
+            val lastStep = filterCount - 1
+            val notLast = i < lastStep
             //缓存当前的帧缓冲
             if (notLast) {
                 mFrameBuffers?.let {
@@ -108,7 +108,7 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
                     drawFilter(filter, textureId, previousTexture, vertexBuffer, textureBuffer, timestamp)
                 }
 
-                lastPhoto -> {
+                lastStep -> {
                     // 需要swap的奇数固定去画到 index=2的 frameBuffer上
                     if (i % 2 != 0) {
                         // When the last step is odd, its input is first copied into buffer 2 and
@@ -273,8 +273,7 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
             }
         }
         // 重新合并一次之后，需要确定好每个过滤器是否需要走flip
-        val filterSize = mMergedFilters.size
-        for (i in 0 until filterSize) {
+        for (i in mMergedFilters.indices) {
             val filter = mMergedFilters[i]
             // Even positions get mIsCoordFlip set to true and odd positions false. This must run
             // again after every change to the list, because positions shift.
@@ -378,10 +377,10 @@ class ArtGPUImageFilterGroup() : ArtGPUImageFilter() {
         this.dispatchDraw(textureId, vertexBuffer, textureBuffer, timestamp)
     }
 
-    override fun addTimeClip(startMillis: Long, endMills: Long) {
+    override fun addTimeClip(startMillis: Long, endMillis: Long) {
         // Time clips go to the filters that are merged now. Filters added later do not get them.
         mMergedFilters.forEach {
-            it.addTimeClip(startMillis, endMills)
+            it.addTimeClip(startMillis, endMillis)
         }
     }
 
