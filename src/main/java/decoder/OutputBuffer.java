@@ -6,6 +6,6 @@ public class OutputBuffer {
 
     /** Takes a released buffer back into its free buffers. */
     public interface Owner {
-        void l1IIIIlllIII(OutputBuffer buffer);
+        void releaseOutputBuffer(OutputBuffer buffer);
     }
 }

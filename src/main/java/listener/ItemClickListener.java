@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /** A click on a list item: the list's adapter, the item's view and its position. */
 public interface ItemClickListener {
-    void I1IlI1Ill11(BaseQuickAdapter adapter, View view, int position);
+    void onItemClick(BaseQuickAdapter adapter, View view, int position);
 
     /** The click without its adapter: it is the adapter of the list that holds view. */
     default void onItemClick(View view, int type) {
-        I1IlI1Ill11((BaseQuickAdapter) ((RecyclerView) view.getParent()).getAdapter(), view, type);
+        onItemClick((BaseQuickAdapter) ((RecyclerView) view.getParent()).getAdapter(), view, type);
     }
 
     /** A click waiting to be delivered: the item's view and position. */

@@ -4,6 +4,6 @@ package seek;
 public interface Seeker {
     /** Turns a time into a position in the stream. */
     interface TimeConverter {
-        long l1ll11lI1Il(long timeUs);
+        long timeUsToTargetTime(long timeUs);
     }
 }

@@ -4,6 +4,6 @@ package util;
 public interface ListenerRegistry {
     /** One event, told to one listener with the flags of what happened. */
     interface Event {
-        void l1IIIIlllIII(Object listener, EventFlags flags);
+        void invoke(Object listener, EventFlags flags);
     }
 }

@@ -23,7 +23,7 @@ public final class I1IlI1Ill11 implements DoubleFunction, OutputBuffer.Owner {
     }
 
     @Override // decoder.OutputBuffer.Owner
-    public final void l1IIIIlllIII(OutputBuffer buffer) {
+    public final void releaseOutputBuffer(OutputBuffer buffer) {
         ListBufferPool target = (ListBufferPool) this.l1IIIIlllIII;
         ListBufferPool.PooledBuffer result = (ListBufferPool.PooledBuffer) buffer;
         // Throws NullPointerException when the pool is null, before the buffer is changed.

@@ -33,7 +33,7 @@ public final class ll1Il1lll1I implements DoubleFunction, ItemClickListener, Act
     }
 
     @Override // listener.ItemClickListener
-    public final void I1IlI1Ill11(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         AlbumActivity.onItemClick((AlbumActivity) this.I1IlI1Ill11, baseQuickAdapter, view, position);
     }
 
@@ -44,7 +44,7 @@ public final class ll1Il1lll1I implements DoubleFunction, ItemClickListener, Act
     }
 
     @Override // util.ListenerRegistry.Event
-    public final void l1IIIIlllIII(Object obj, EventFlags eventFlags) {
+    public final void invoke(Object obj, EventFlags eventFlags) {
         PlayerSession.Listener owner = (PlayerSession.Listener) obj;
         PlayerSession.Events events = (PlayerSession.Events) eventFlags;
         // Only checks that owner is non-null; events is cast but not used.

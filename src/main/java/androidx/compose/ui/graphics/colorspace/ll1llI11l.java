@@ -35,7 +35,7 @@ public final class ll1llI11l implements DoubleFunction, ItemClickListener, Activ
     }
 
     @Override // listener.ItemClickListener
-    public final void I1IlI1Ill11(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         AlbumActivity.onAdapterItemClick((AlbumActivity) this.l1IIIIlllIII, baseQuickAdapter, view, position);
     }
 
@@ -46,7 +46,7 @@ public final class ll1llI11l implements DoubleFunction, ItemClickListener, Activ
     }
 
     @Override // decoder.OutputBuffer.Owner
-    public final void l1IIIIlllIII(OutputBuffer buffer) {
+    public final void releaseOutputBuffer(OutputBuffer buffer) {
         BufferedDecoder bufferedDecoder = (ConcreteDecoder) this.l1IIIIlllIII;
         ConcreteOutputBuffer result = (ConcreteOutputBuffer) buffer;
         // Changes to the free count and array must happen under the decoder lock, because the
@@ -69,7 +69,7 @@ public final class ll1llI11l implements DoubleFunction, ItemClickListener, Activ
     }
 
     @Override // seek.Seeker.TimeConverter
-    public final long l1ll11lI1Il(long timeUs) {
+    public final long timeUsToTargetTime(long timeUs) {
         // Converts a time in microseconds to a sample index within the stream.
         StreamInfo streamInfo = (StreamInfo) this.l1IIIIlllIII;
         // Truncates toward zero: at 44100 Hz, 1500000 us gives 66150. The product can overflow

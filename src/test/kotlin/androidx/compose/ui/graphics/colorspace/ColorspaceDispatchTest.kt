@@ -74,7 +74,7 @@ class ColorspaceDispatchTest {
     fun releasedBuffersGoBackToTheirOwner() {
         val pool = ListBufferPool()
         val pooled = ListBufferPool.PooledBuffer().apply { flags = 4; data = ByteBuffer.allocate(8) }
-        I1IlI1Ill11(pool).l1IIIIlllIII(pooled)
+        I1IlI1Ill11(pool).releaseOutputBuffer(pooled)
         assertEquals(listOf(pooled), pool.freeBuffers)
         assertEquals(0, pooled.flags)
         assertEquals(null, pooled.data)
@@ -84,7 +84,7 @@ class ColorspaceDispatchTest {
         val loop = thread { synchronized(decoder.lock) { while (decoder.freeOutputCount == 0) (decoder.lock as Object).wait() } }
         val output = ConcreteOutputBuffer().apply { flags = 1; data = ByteBuffer.allocate(8) }
         Thread.sleep(50)
-        ll1llI11l(decoder).l1IIIIlllIII(output)
+        ll1llI11l(decoder).releaseOutputBuffer(output)
         loop.join(2_000)
         assertTrue(!loop.isAlive)
         assertEquals(1, decoder.freeOutputCount)
@@ -95,9 +95,9 @@ class ColorspaceDispatchTest {
     @Test
     fun timeTurnsIntoASampleOfTheStream() {
         val converter = ll1llI11l(StreamInfo(44_100, 100_000))
-        assertEquals(66_150L, converter.l1ll11lI1Il(1_500_000))
-        assertEquals(99_999L, converter.l1ll11lI1Il(10_000_000))
-        assertEquals(0L, converter.l1ll11lI1Il(-5))
+        assertEquals(66_150L, converter.timeUsToTargetTime(1_500_000))
+        assertEquals(99_999L, converter.timeUsToTargetTime(10_000_000))
+        assertEquals(0L, converter.timeUsToTargetTime(-5))
     }
 
     @Test
@@ -119,7 +119,7 @@ class ColorspaceDispatchTest {
         ll1lI1l11ll11(BuySdkInitParams("1", null, "", false, null, null) { uploads++ }, 0).l1IIIIlllIII()
         assertEquals(1, uploads)
 
-        ll1Il1lll1I(null, 0).l1IIIIlllIII(object : PlayerSession.Listener {}, PlayerSession.Events())
+        ll1Il1lll1I(null, 0).invoke(object : PlayerSession.Listener {}, PlayerSession.Events())
     }
 
     @Test
@@ -129,7 +129,7 @@ class ColorspaceDispatchTest {
         val grid = album.findViewById<RecyclerView>(R.id.album_image_recycler)!!
         waitFor { grid.adapter!!.itemCount == 1 } // the camera entry
         val folders = album.findViewById<RecyclerView>(R.id.folder_recycler)!!
-        ll1llI11l(album).I1IlI1Ill11(folders.adapter as BaseQuickAdapter<*, *>, folders, 0)
+        ll1llI11l(album).onItemClick(folders.adapter as BaseQuickAdapter<*, *>, folders, 0)
         assertEquals(View.VISIBLE, album.findViewById<View>(R.id.folder_recycler_container)!!.visibility)
 
         // the camera entry, clicked as the item's view alone

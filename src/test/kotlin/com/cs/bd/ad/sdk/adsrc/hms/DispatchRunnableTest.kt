@@ -34,7 +34,7 @@ class DispatchRunnableTest {
         val view = View(activity)
         DispatchRunnable(1, ItemClickListener.ClickHolder(view, 3), object : ItemClickListener {
             override fun onItemClick(v: View, type: Int) { calls += "click ${v === view} $type" }
-            override fun I1IlI1Ill11(adapter: BaseQuickAdapter<*, *>?, v: View?, position: Int) = Unit
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, v: View?, position: Int) = Unit
         }).run()
         assertEquals(listOf("banner true", "click true 3"), calls)
 
