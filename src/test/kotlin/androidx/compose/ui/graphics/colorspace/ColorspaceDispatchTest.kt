@@ -56,25 +56,25 @@ class ColorspaceDispatchTest {
     fun transferFunctionsAreComposesOwn() {
         val srgb = ColorSpaces.Srgb
         val params = srgb.transferParameters!!
-        assertEquals(6.0, I1IlI1Ill11({ x: Double -> x * 2 }).invoke(3.0), 0.0)
+        assertEquals(6.0, FunctionOrPoolDispatcher({ x: Double -> x * 2 }).invoke(3.0), 0.0)
         listOf(0.001, 0.2, 0.9).forEach { x ->
-            assertEquals(srgb.oetf(x), ll1llI11l(params).invoke(x), 1e-12)
-            assertEquals(srgb.eotf(x), ll1Il1lll1I(params, 0).invoke(x), 1e-12)
+            assertEquals(srgb.oetf(x), TransferOetfDispatcher(params).invoke(x), 1e-12)
+            assertEquals(srgb.eotf(x), TransferEotfDispatcher(params, 0).invoke(x), 1e-12)
         }
         val wide = TransferParameters(2.4, 1 / 1.055, 0.055 / 1.055, 1 / 12.92, 0.04045, 0.01, 0.02)
         val custom = Rgb("custom", srgb.getPrimaries(), Illuminant.D65, wide)
-        assertEquals(custom.oetf(0.3), ll1llI11l(wide).invoke(0.3), 1e-12)
-        assertEquals(custom.eotf(0.3), ll1Il1lll1I(wide, 0).invoke(0.3), 1e-12)
+        assertEquals(custom.oetf(0.3), TransferOetfDispatcher(wide).invoke(0.3), 1e-12)
+        assertEquals(custom.eotf(0.3), TransferEotfDispatcher(wide, 0).invoke(0.3), 1e-12)
         // the Rgb's oetf is clamped to its range
-        assertEquals(1.0, ll1lI1l11ll11(srgb, 0).invoke(2.0), 0.0)
-        assertEquals(srgb.oetf(0.5), ll1lI1l11ll11(srgb, 0).invoke(0.5), 0.0)
+        assertEquals(1.0, RgbOetfDispatcher(srgb, 0).invoke(2.0), 0.0)
+        assertEquals(srgb.oetf(0.5), RgbOetfDispatcher(srgb, 0).invoke(0.5), 0.0)
     }
 
     @Test
     fun releasedBuffersGoBackToTheirOwner() {
         val pool = ListBufferPool()
         val pooled = ListBufferPool.PooledBuffer().apply { flags = 4; data = ByteBuffer.allocate(8) }
-        I1IlI1Ill11(pool).releaseOutputBuffer(pooled)
+        FunctionOrPoolDispatcher(pool).releaseOutputBuffer(pooled)
         assertEquals(listOf(pooled), pool.freeBuffers)
         assertEquals(0, pooled.flags)
         assertEquals(null, pooled.data)
@@ -84,7 +84,7 @@ class ColorspaceDispatchTest {
         val loop = thread { synchronized(decoder.lock) { while (decoder.freeOutputCount == 0) (decoder.lock as Object).wait() } }
         val output = ConcreteOutputBuffer().apply { flags = 1; data = ByteBuffer.allocate(8) }
         Thread.sleep(50)
-        ll1llI11l(decoder).releaseOutputBuffer(output)
+        TransferOetfDispatcher(decoder).releaseOutputBuffer(output)
         loop.join(2_000)
         assertTrue(!loop.isAlive)
         assertEquals(1, decoder.freeOutputCount)
@@ -94,7 +94,7 @@ class ColorspaceDispatchTest {
 
     @Test
     fun timeTurnsIntoASampleOfTheStream() {
-        val converter = ll1llI11l(StreamInfo(44_100, 100_000))
+        val converter = TransferOetfDispatcher(StreamInfo(44_100, 100_000))
         assertEquals(66_150L, converter.timeUsToTargetTime(1_500_000))
         assertEquals(99_999L, converter.timeUsToTargetTime(10_000_000))
         assertEquals(0L, converter.timeUsToTargetTime(-5))
@@ -103,23 +103,23 @@ class ColorspaceDispatchTest {
     @Test
     fun libraryCallbacksReachTheirTargets() {
         val animator = ValueAnimator.ofFloat(0f, 1f)
-        ll1lI1l11ll11(animator, 0).onAnimationEnd()
+        RgbOetfDispatcher(animator, 0).onAnimationEnd()
         assertTrue(animator.isStarted)
 
         val search = SearchView(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_Material3_Light))
         val insets = WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(5, 9, 7, 9)).build()
-        assertSame(insets, ll1lI1l11ll11(search, 0).onApplyWindowInsets(search, insets, ViewUtils.RelativePadding(1, 2, 3, 4)))
+        assertSame(insets, RgbOetfDispatcher(search, 0).onApplyWindowInsets(search, insets, ViewUtils.RelativePadding(1, 2, 3, 4)))
         search.toolbar.run { assertEquals(listOf(6, 2, 10, 4), listOf(paddingLeft, paddingTop, paddingRight, paddingBottom)) }
 
         val operation = Operation(Operation.State.VISIBLE, enumValues<Operation.LifecycleImpact>()[0], Fragment(), CancellationSignal())
-        CancellationSignal().apply { setOnCancelListener(ll1lI1l11ll11(operation, 0)) }.cancel()
+        CancellationSignal().apply { setOnCancelListener(RgbOetfDispatcher(operation, 0)) }.cancel()
         assertTrue(operation.isCanceled)
 
         var uploads = 0
-        ll1lI1l11ll11(BuySdkInitParams("1", null, "", false, null, null) { uploads++ }, 0).l1IIIIlllIII()
+        RgbOetfDispatcher(BuySdkInitParams("1", null, "", false, null, null) { uploads++ }, 0).l1IIIIlllIII()
         assertEquals(1, uploads)
 
-        ll1Il1lll1I(null, 0).invoke(object : PlayerSession.Listener {}, PlayerSession.Events())
+        TransferEotfDispatcher(null, 0).invoke(object : PlayerSession.Listener {}, PlayerSession.Events())
     }
 
     @Test
@@ -129,22 +129,22 @@ class ColorspaceDispatchTest {
         val grid = album.findViewById<RecyclerView>(R.id.album_image_recycler)!!
         waitFor { grid.adapter!!.itemCount == 1 } // the camera entry
         val folders = album.findViewById<RecyclerView>(R.id.folder_recycler)!!
-        ll1llI11l(album).onItemClick(folders.adapter as BaseQuickAdapter<*, *>, folders, 0)
+        TransferOetfDispatcher(album).onItemClick(folders.adapter as BaseQuickAdapter<*, *>, folders, 0)
         assertEquals(View.VISIBLE, album.findViewById<View>(R.id.folder_recycler_container)!!.visibility)
 
         // the camera entry, clicked as the item's view alone
         waitFor { grid.findViewHolderForAdapterPosition(0) != null }
-        ll1Il1lll1I(album, 0).onItemClick(grid.findViewHolderForAdapterPosition(0)!!.itemView, 0)
+        TransferEotfDispatcher(album, 0).onItemClick(grid.findViewHolderForAdapterPosition(0)!!.itemView, 0)
         waitFor { album.supportFragmentManager.findFragmentById(R.id.fl_container) != null }
         val camera = album.supportFragmentManager.findFragmentById(R.id.fl_container) as AbsCameraFragment
-        ll1llI11l(camera).onActivityResult(false)
+        TransferOetfDispatcher(camera).onActivityResult(false)
         assertEquals(View.VISIBLE, camera.requireView().findViewById<View>(R.id.camera_tips_permission)!!.visibility)
 
-        ll1lI1l11ll11(album, 2).onActivityResult(mapOf(Manifest.permission.READ_MEDIA_IMAGES to false))
+        RgbOetfDispatcher(album, 2).onActivityResult(mapOf(Manifest.permission.READ_MEDIA_IMAGES to false))
         assertEquals(View.VISIBLE, album.findViewById<View>(R.id.album_tips_permission)!!.visibility)
 
         var picked: AlbumResult? = null
-        ll1Il1lll1I({ r: AlbumResult? -> picked = r }, 2).onActivityResult(AlbumResult("a.jpg", true))
+        TransferEotfDispatcher({ r: AlbumResult? -> picked = r }, 2).onActivityResult(AlbumResult("a.jpg", true))
         assertEquals(AlbumResult("a.jpg", true), picked)
     }
 
@@ -159,7 +159,7 @@ class ColorspaceDispatchTest {
 
     @Test
     fun deniedStorageAnswersReachTheFaceScreens() {
-        saveDenied(YoungFaceActivity::class.java) { ll1Il1lll1I(it, 0).onActivityResult(false) }
-        saveDenied(BeAnimalActivity::class.java) { ll1lI1l11ll11(it, 0).onActivityResult(false) }
+        saveDenied(YoungFaceActivity::class.java) { TransferEotfDispatcher(it, 0).onActivityResult(false) }
+        saveDenied(BeAnimalActivity::class.java) { RgbOetfDispatcher(it, 0).onActivityResult(false) }
     }
 }

@@ -24,48 +24,48 @@ import java.util.Map;
  * Each callback casts the same wrapped object to a different type, so an instance works only
  * through the interface that matches the object it was built with.
  */
-public final class ll1lI1l11ll11 implements DoubleFunction, CancellationSignal.OnCancelListener, ActivityResultCallback, TrackerCallback, AnimatableView.Listener, ViewUtils.OnApplyWindowInsetsListener {
-    public final int l1IIIIlllIII;
-    public final Object I1IlI1Ill11;
+public final class RgbOetfDispatcher implements DoubleFunction, CancellationSignal.OnCancelListener, ActivityResultCallback, TrackerCallback, AnimatableView.Listener, ViewUtils.OnApplyWindowInsetsListener {
+    public final int kind;
+    public final Object target;
 
-    public ll1lI1l11ll11(Object obj, int kind) {
-        this.l1IIIIlllIII = kind;
-        this.I1IlI1Ill11 = obj;
+    public RgbOetfDispatcher(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
     }
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
     public final double invoke(double d) {
-        return ((Rgb) this.I1IlI1Ill11).getOetf().invoke(d);
+        return ((Rgb) this.target).getOetf().invoke(d);
     }
 
     @Override // com.cs.bd.buytracker.TrackerCallback
     public final void l1IIIIlllIII() {
-        BuyChannelApi.handleProtocol19((BuySdkInitParams) this.I1IlI1Ill11);
+        BuyChannelApi.handleProtocol19((BuySdkInitParams) this.target);
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         // Kind 2 expects a Map of permission results for AlbumActivity, and every other kind
         // expects a single Boolean for BeAnimalActivity.
-        switch (this.l1IIIIlllIII) {
+        switch (this.kind) {
             case 2:
-                AlbumActivity.onPermissionsResult((AlbumActivity) this.I1IlI1Ill11, (Map) obj);
+                AlbumActivity.onPermissionsResult((AlbumActivity) this.target, (Map) obj);
                 return;
             default:
-                BeAnimalActivity.onPermissionResult((BeAnimalActivity) this.I1IlI1Ill11, (Boolean) obj);
+                BeAnimalActivity.onPermissionResult((BeAnimalActivity) this.target, (Boolean) obj);
                 return;
         }
     }
 
     @Override // com.google.android.material.animation.AnimatableView.Listener
     public final void onAnimationEnd() {
-        ((Animator) this.I1IlI1Ill11).start();
+        ((Animator) this.target).start();
     }
 
     @Override // com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         // SearchView's toolbar keeps its padding and adds the system window insets at its sides.
-        Toolbar toolbar = ((SearchView) this.I1IlI1Ill11).getToolbar();
+        Toolbar toolbar = ((SearchView) this.target).getToolbar();
         boolean rtl = ViewUtils.isLayoutRtl(toolbar);
         toolbar.setPadding((rtl ? padding.end : padding.start) + insets.getSystemWindowInsetLeft(), padding.top,
                 (rtl ? padding.start : padding.end) + insets.getSystemWindowInsetRight(), padding.bottom);
@@ -75,6 +75,6 @@ public final class ll1lI1l11ll11 implements DoubleFunction, CancellationSignal.O
     @Override // androidx.core.os.CancellationSignal.OnCancelListener
     public final void onCancel() {
         // Passes cancellation of the signal on to the wrapped fragment operation.
-        ((SpecialEffectsController.Operation) this.I1IlI1Ill11).cancel();
+        ((SpecialEffectsController.Operation) this.target).cancel();
     }
 }

@@ -10,21 +10,21 @@ import kotlin.jvm.functions.Function1;
  * One wrapped object serves two interfaces, so each callback casts it to the type it expects;
  * using it through the wrong interface throws ClassCastException.
  */
-public final class I1IlI1Ill11 implements DoubleFunction, OutputBuffer.Owner {
-    public final Object l1IIIIlllIII;
+public final class FunctionOrPoolDispatcher implements DoubleFunction, OutputBuffer.Owner {
+    public final Object target;
 
-    public I1IlI1Ill11(Object wrapped) {
-        this.l1IIIIlllIII = wrapped;
+    public FunctionOrPoolDispatcher(Object wrapped) {
+        this.target = wrapped;
     }
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
     public final double invoke(double d) {
-        return ((Double) ((Function1) this.l1IIIIlllIII).invoke(d)).doubleValue();
+        return ((Double) ((Function1) this.target).invoke(d)).doubleValue();
     }
 
     @Override // decoder.OutputBuffer.Owner
     public final void releaseOutputBuffer(OutputBuffer buffer) {
-        ListBufferPool target = (ListBufferPool) this.l1IIIIlllIII;
+        ListBufferPool target = (ListBufferPool) this.target;
         ListBufferPool.PooledBuffer result = (ListBufferPool.PooledBuffer) buffer;
         // Throws NullPointerException when the pool is null, before the buffer is changed.
         target.getClass();

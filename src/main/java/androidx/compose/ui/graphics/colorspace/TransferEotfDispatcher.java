@@ -23,23 +23,23 @@ import util.ListenerRegistry;
  * The wrapped object's type depends on which interface is called, and onActivityResult also
  * depends on kind; a mismatched pairing fails with ClassCastException.
  */
-public final class ll1Il1lll1I implements DoubleFunction, ItemClickListener, ActivityResultCallback, ListenerRegistry.Event {
-    public final int l1IIIIlllIII;
-    public final Object I1IlI1Ill11;
+public final class TransferEotfDispatcher implements DoubleFunction, ItemClickListener, ActivityResultCallback, ListenerRegistry.Event {
+    public final int kind;
+    public final Object target;
 
-    public ll1Il1lll1I(Object obj, int kind) {
-        this.l1IIIIlllIII = kind;
-        this.I1IlI1Ill11 = obj;
+    public TransferEotfDispatcher(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
     }
 
     @Override // listener.ItemClickListener
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        AlbumActivity.onItemClick((AlbumActivity) this.I1IlI1Ill11, baseQuickAdapter, view, position);
+        AlbumActivity.onItemClick((AlbumActivity) this.target, baseQuickAdapter, view, position);
     }
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
     public final double invoke(double d) {
-        TransferParameters p = (TransferParameters) this.I1IlI1Ill11;
+        TransferParameters p = (TransferParameters) this.target;
         return ColorSpaceKt.response(d, p.getA(), p.getB(), p.getC(), p.getD(), p.getE(), p.getF(), p.getGamma());
     }
 
@@ -55,12 +55,12 @@ public final class ll1Il1lll1I implements DoubleFunction, ItemClickListener, Act
     public final void onActivityResult(Object obj) {
         // Kind 2 passes the album result to the wrapped function, and any other kind treats the
         // result as a Boolean permission answer for YoungFaceActivity.
-        switch (this.l1IIIIlllIII) {
+        switch (this.kind) {
             case 2:
-                AlbumContractKt.deliverResult((Function1) this.I1IlI1Ill11, (AlbumResult) obj);
+                AlbumContractKt.deliverResult((Function1) this.target, (AlbumResult) obj);
                 return;
             default:
-                YoungFaceActivity.onPermissionResult((YoungFaceActivity) this.I1IlI1Ill11, (Boolean) obj);
+                YoungFaceActivity.onPermissionResult((YoungFaceActivity) this.target, (Boolean) obj);
                 return;
         }
     }

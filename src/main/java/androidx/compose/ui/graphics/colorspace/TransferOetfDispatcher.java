@@ -27,27 +27,27 @@ import util.NumberUtils;
  * Holds one untyped object that each callback casts to the type it needs, so only the interface
  * matching the construction argument is usable.
  */
-public final class ll1llI11l implements DoubleFunction, ItemClickListener, ActivityResultCallback, MediaComponent.Callback, Seeker.TimeConverter, OutputBuffer.Owner {
-    public final Object l1IIIIlllIII;
+public final class TransferOetfDispatcher implements DoubleFunction, ItemClickListener, ActivityResultCallback, MediaComponent.Callback, Seeker.TimeConverter, OutputBuffer.Owner {
+    public final Object target;
 
-    public ll1llI11l(Object obj) {
-        this.l1IIIIlllIII = obj;
+    public TransferOetfDispatcher(Object obj) {
+        this.target = obj;
     }
 
     @Override // listener.ItemClickListener
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        AlbumActivity.onAdapterItemClick((AlbumActivity) this.l1IIIIlllIII, baseQuickAdapter, view, position);
+        AlbumActivity.onAdapterItemClick((AlbumActivity) this.target, baseQuickAdapter, view, position);
     }
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
     public final double invoke(double d) {
-        TransferParameters p = (TransferParameters) this.l1IIIIlllIII;
+        TransferParameters p = (TransferParameters) this.target;
         return ColorSpaceKt.rcpResponse(d, p.getA(), p.getB(), p.getC(), p.getD(), p.getE(), p.getF(), p.getGamma());
     }
 
     @Override // decoder.OutputBuffer.Owner
     public final void releaseOutputBuffer(OutputBuffer buffer) {
-        BufferedDecoder bufferedDecoder = (ConcreteDecoder) this.l1IIIIlllIII;
+        BufferedDecoder bufferedDecoder = (ConcreteDecoder) this.target;
         ConcreteOutputBuffer result = (ConcreteOutputBuffer) buffer;
         // Changes to the free count and array must happen under the decoder lock, because the
         // decode loop reads them from another thread.
@@ -71,7 +71,7 @@ public final class ll1llI11l implements DoubleFunction, ItemClickListener, Activ
     @Override // seek.Seeker.TimeConverter
     public final long timeUsToTargetTime(long timeUs) {
         // Converts a time in microseconds to a sample index within the stream.
-        StreamInfo streamInfo = (StreamInfo) this.l1IIIIlllIII;
+        StreamInfo streamInfo = (StreamInfo) this.target;
         // Truncates toward zero: at 44100 Hz, 1500000 us gives 66150. The product can overflow
         // long for very large times.
         long sampleIndex = (streamInfo.sampleRate * timeUs) / 1000000;
@@ -83,6 +83,6 @@ public final class ll1llI11l implements DoubleFunction, ItemClickListener, Activ
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        AbsCameraFragment.onPermissionResult((AbsCameraFragment) this.l1IIIIlllIII, (Boolean) obj);
+        AbsCameraFragment.onPermissionResult((AbsCameraFragment) this.target, (Boolean) obj);
     }
 }
