@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** ll1l1ll1I1lIl (D3): each kind runs its view's own posted step. */
+/** ViewDispatchRunnable: each kind runs its view's own posted step. */
 @RunWith(RobolectricTestRunner::class)
 class PlatformRunnableTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -47,7 +47,7 @@ class PlatformRunnableTest {
         hover(MotionEvent.ACTION_HOVER_ENTER)
         hover(MotionEvent.ACTION_HOVER_EXIT) // the view keeps it and posts its sending
         assertEquals(listOf(PointerEventType.Enter), events)
-        ll1l1ll1I1lIl(composeView, 0).run()
+        ViewDispatchRunnable(composeView, 0).run()
         assertEquals(listOf(PointerEventType.Enter, PointerEventType.Exit), events)
         idle()
     }
@@ -59,7 +59,7 @@ class PlatformRunnableTest {
         val search = SearchView(activity)
         activity.setContentView(FrameLayout(activity).apply { addView(progress); addView(bar); addView(search) })
         idle()
-        ll1l1ll1I1lIl(progress, 1).run()
+        ViewDispatchRunnable(progress, 1).run()
         idle()
         assertEquals(View.GONE, progress.visibility)
 
@@ -67,16 +67,16 @@ class PlatformRunnableTest {
         bar.addOnLoadAnimationCallback(object : SearchBar.OnLoadAnimationCallback() {
             override fun onAnimationStart() { started = true }
         })
-        ll1l1ll1I1lIl(bar, 2).run()
+        ViewDispatchRunnable(bar, 2).run()
         idle()
         assertTrue(started)
 
         search.isAutoShowKeyboard = false
-        ll1l1ll1I1lIl(search, 3).run()
+        ViewDispatchRunnable(search, 3).run()
         idle()
         assertFalse(search.editText.hasFocus())
         search.isAutoShowKeyboard = true
-        ll1l1ll1I1lIl(search, 3).run()
+        ViewDispatchRunnable(search, 3).run()
         idle()
         assertTrue(search.editText.hasFocus())
     }

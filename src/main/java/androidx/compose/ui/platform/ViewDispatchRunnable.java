@@ -8,32 +8,32 @@ import com.cs.bd.framework.utils.kit.FieldKit;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 
-public final class ll1l1ll1I1lIl implements Runnable {
-    public final int l1IIIIlllIII;
-    public final View I1IlI1Ill11;
+public final class ViewDispatchRunnable implements Runnable {
+    public final int kind;
+    public final View view;
 
-    public ll1l1ll1I1lIl(View view, int kind) {
-        this.l1IIIIlllIII = kind;
-        this.I1IlI1Ill11 = view;
+    public ViewDispatchRunnable(View view, int kind) {
+        this.kind = kind;
+        this.view = view;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Kind selects both the action and the view subtype; a view that does not match its kind
         // throws ClassCastException.
-        switch (this.l1IIIIlllIII) {
+        switch (this.kind) {
             case 0:
-                ((Runnable) FieldKit.read(this.I1IlI1Ill11, "sendHoverExitEvent")).run(); // AndroidComposeView's own (javac cannot read its class file)
+                ((Runnable) FieldKit.read(this.view, "sendHoverExitEvent")).run(); // AndroidComposeView's own (javac cannot read its class file)
                 return;
             case 1:
-                ((ContentLoadingProgressBar) this.I1IlI1Ill11).hide();
+                ((ContentLoadingProgressBar) this.view).hide();
                 return;
             case 2:
-                ((SearchBar) this.I1IlI1Ill11).startOnLoadAnimation();
+                ((SearchBar) this.view).startOnLoadAnimation();
                 return;
             // Every kind other than 0 to 2 expects a SearchView.
             default:
-                if (((SearchView) this.I1IlI1Ill11).isAutoShowKeyboard()) ((SearchView) this.I1IlI1Ill11).requestFocusAndShowKeyboard();
+                if (((SearchView) this.view).isAutoShowKeyboard()) ((SearchView) this.view).requestFocusAndShowKeyboard();
                 return;
         }
     }
