@@ -3,11 +3,11 @@ package androidx.compose.foundation.layout;
 import android.graphics.Insets;
 import android.view.WindowInsetsAnimationController;
 
-public final class ll1lI1l11ll11 {
+public final class WindowInsetsHelper {
     /**
      * Sets insets for typeMask that apply even while those bars are hidden.
      */
-    public static void IIIlI1I1I1III(android.view.WindowInsets.Builder builder, int typeMask, Insets insets) {
+    public static void setInsetsIgnoringVisibility(android.view.WindowInsets.Builder builder, int typeMask, Insets insets) {
         builder.setInsetsIgnoringVisibility(typeMask, insets);
     }
 
@@ -15,7 +15,7 @@ public final class ll1lI1l11ll11 {
      * Alpha 1.0 keeps the bars fully opaque and fraction 0.0 marks the start of the animation
      * progress.
      */
-    public static void ll1Il1lll1I(WindowInsetsAnimationController windowInsetsAnimationController, Insets insets) {
+    public static void setOpaqueInsets(WindowInsetsAnimationController windowInsetsAnimationController, Insets insets) {
         windowInsetsAnimationController.setInsetsAndAlpha(insets, 1.0f, 0.0f);
     }
 }
