@@ -5,7 +5,7 @@ import android.graphics.PointF
 import android.opengl.GLES20
 import android.util.Pair
 
-import androidx.core.content.res.EglCore
+import androidx.core.content.res.UniformMatrix3fSetter
 
 import com.cs.bd.render.gpuimage.util.OpenGlUtils
 
@@ -251,7 +251,7 @@ open class ArtGPUImageFilter(
     }
 
     open fun setUniformMatrix3f(location: Int, matrix: FloatArray) {
-        runOnDraw(EglCore(location, matrix))
+        runOnDraw(UniformMatrix3fSetter(location, matrix))
     }
 
     open fun setUniformMatrix4f(location: Int, matrix: FloatArray) {
