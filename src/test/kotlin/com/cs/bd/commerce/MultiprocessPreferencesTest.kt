@@ -10,8 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import prefs.InputSurface
-import prefs.ProviderClient
+import prefs.ProviderPreferences
+import prefs.LocalPreferences
 
 @RunWith(RobolectricTestRunner::class)
 class MultiprocessPreferencesTest {
@@ -20,14 +20,14 @@ class MultiprocessPreferencesTest {
     @After
     fun stop() {
         ProcessHelper.currentProcessName = null
-        ProviderClient.providerProcessName = null
+        LocalPreferences.providerProcessName = null
     }
 
     @Test
     fun valuesWrittenInAnotherProcessAreReadThroughTheProvider() {
         ProcessHelper.currentProcessName = app.packageName + ":other"
         val remote = MultiprocessSharedPreferences(app, "shared")
-        assertTrue(remote.prefsDelegate is InputSurface)
+        assertTrue(remote.prefsDelegate is ProviderPreferences)
         remote.edit().putInt("count", 3).putStringSet("tags", setOf("a", "b")).putString("gone", "x").commit()
         remote.edit().remove("gone").commit()
 

@@ -1,9 +1,9 @@
 package com.cs.bd.commerce.util.io;
 
-import prefs.InputSurface;
-import prefs.EglCore;
+import prefs.ProviderPreferences;
+import prefs.PrefsDelegate;
 import prefs.DelegateProvider;
-import prefs.ProviderClient;
+import prefs.LocalPreferences;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -26,8 +26,8 @@ import java.util.Set;
  */
 public class MultiprocessSharedPreferences extends ContentProvider implements SharedPreferences {
 
-    public InputSurface providerDelegate;
-    public EglCore prefsDelegate;
+    public ProviderPreferences providerDelegate;
+    public PrefsDelegate prefsDelegate;
 
     /**
      * Exists so the system can create the provider. It leaves prefsDelegate null, so the
@@ -41,9 +41,9 @@ public class MultiprocessSharedPreferences extends ContentProvider implements Sh
     public MultiprocessSharedPreferences(Context context, String name) {
         // The provider's process name is looked up once per process and cached in a static field.
         // The second check inside the lock stops two threads from both doing the lookup.
-        if (ProviderClient.providerProcessName == null) {
-            synchronized (ProviderClient.class) {
-                if (ProviderClient.providerProcessName == null) {
+        if (LocalPreferences.providerProcessName == null) {
+            synchronized (LocalPreferences.class) {
+                if (LocalPreferences.providerProcessName == null) {
                     PackageInfo packageInfo;
                     try {
                         packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
@@ -58,13 +58,13 @@ public class MultiprocessSharedPreferences extends ContentProvider implements Sh
                                 // Only the manifest entry declared with exactly this class name
                                 // counts. Without one, construction fails below.
                                 if (info.name.equals(MultiprocessSharedPreferences.class.getName())) {
-                                    ProviderClient.providerProcessName = info.processName;
+                                    LocalPreferences.providerProcessName = info.processName;
                                     break;
                                 }
                             }
                         }
                     }
-                    if (ProviderClient.providerProcessName == null) {
+                    if (LocalPreferences.providerProcessName == null) {
                         throw new IllegalArgumentException("'ProviderProcessName' initialize failed, Unable to find explicit provider class "
                                 + MultiprocessSharedPreferences.class.getName()
                                 + "; have you declared this provider in your AndroidManifest.xml?");
@@ -72,7 +72,7 @@ public class MultiprocessSharedPreferences extends ContentProvider implements Sh
                 }
             }
         }
-        final String providerProcessName = ProviderClient.providerProcessName;
+        final String providerProcessName = LocalPreferences.providerProcessName;
         boolean sameProcess = false;
         if (providerProcessName != null) {
             // The current process name is cached the same way, so it is resolved at most once.
@@ -89,9 +89,9 @@ public class MultiprocessSharedPreferences extends ContentProvider implements Sh
             }
         }
         if (sameProcess) {
-            prefsDelegate = new ProviderClient(context, name);
+            prefsDelegate = new LocalPreferences(context, name);
         } else {
-            prefsDelegate = new InputSurface(context, name, this);
+            prefsDelegate = new ProviderPreferences(context, name, this);
         }
     }
 
@@ -152,7 +152,7 @@ public class MultiprocessSharedPreferences extends ContentProvider implements Sh
 
     @Override
     public final boolean onCreate() {
-        ((InputSurface) getProviderDelegate()).initialize();
+        ((ProviderPreferences) getProviderDelegate()).initialize();
         return true;
     }
 
@@ -189,7 +189,7 @@ public class MultiprocessSharedPreferences extends ContentProvider implements Sh
         if (providerDelegate == null) {
             synchronized (MultiprocessSharedPreferences.class) {
                 if (providerDelegate == null) {
-                    providerDelegate = new InputSurface(getContext());
+                    providerDelegate = new ProviderPreferences(getContext());
                 }
             }
         }

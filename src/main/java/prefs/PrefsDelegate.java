@@ -5,5 +5,5 @@ import android.content.SharedPreferences;
 /**
  * The preferences a MultiprocessSharedPreferences reads and writes through.
  */
-public interface EglCore extends SharedPreferences {
+public interface PrefsDelegate extends SharedPreferences {
 }
