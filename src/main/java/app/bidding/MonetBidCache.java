@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import bidder.Bid;
-import bidder.InputSurface;
+import bidder.BidCache;
 import bidstore.BidStore;
 
-public final class MonetBidCache implements InputSurface {
+public final class MonetBidCache implements BidCache {
    public static MonetBidCache sInstance;
    public final Object bidMap;
 

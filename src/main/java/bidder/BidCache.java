@@ -1,6 +1,6 @@
 package bidder;
 
 /** Tells whether a bid is waiting for an ad unit. */
-public interface InputSurface {
+public interface BidCache {
     boolean hasBid(String key, String extra);
 }
