@@ -5,7 +5,7 @@ package app.codec.select
 import analytics.PlaybackListener
 import dependencies.Dependency
 import dependencies.DependencyProvider
-import egl.EglCore
+import egl.EglDependency
 import mediacodec.CodecInfo
 import mediacodec.CodecUtil
 import playerutil.EventFlags
@@ -141,8 +141,8 @@ object CodecSelector :
     }
 
     override fun getDependencies(): Array<Dependency> {
-        // Each call builds a new EglCore, so callers never share one instance through this list.
-        val dependencies = arrayOf<Dependency>(EglCore())
+        // Each call builds a new EglDependency, so callers never share one instance through this list.
+        val dependencies = arrayOf<Dependency>(EglDependency())
         return dependencies
     }
 
