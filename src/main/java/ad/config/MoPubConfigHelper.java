@@ -23,7 +23,7 @@ import tracker.ConfigTimeTracker;
  * Singleton that stores the control config save time, parses color values and looks up localized
  * texts.
  */
-public final class MoPubConfigHelper implements JsonValueParser, InstanceFactory, com.bumptech.glide.manager.l111lllIIl1_2, JsonFunction, ConfigTimeTracker {
+public final class MoPubConfigHelper implements JsonValueParser, InstanceFactory, com.bumptech.glide.manager.NoArgCallback, JsonFunction, ConfigTimeTracker {
 
     public static final MoPubConfigHelper INSTANCE = new MoPubConfigHelper();
 
@@ -34,7 +34,7 @@ public final class MoPubConfigHelper implements JsonValueParser, InstanceFactory
     }
 
     @Override
-    public void l1ll1I1ll1lI() {
+    public void onCallback() {
 
     }
 
