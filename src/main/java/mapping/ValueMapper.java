@@ -1,5 +1,5 @@
 package mapping;
 
 public interface ValueMapper {
-    Object apply(Object o1);
+    Object apply(Object value);
 }

@@ -11,6 +11,6 @@ public final class CodecUtil {
 
     /** Ranks a CodecInfo: a higher score is preferred. */
     public interface ScoreProvider {
-        int getScore(Object o1);
+        int getScore(Object codecInfo);
     }
 }

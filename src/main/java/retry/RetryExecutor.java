@@ -21,9 +21,9 @@ public final class RetryExecutor<T> {
     }
 
     public interface ResultListener {
-        void onResponse(Object o);
+        void onResponse(Object result);
 
-        void onFailure(Object o);
+        void onFailure(Object result);
     }
 
     public static final int MAX_RETRIES = 3;

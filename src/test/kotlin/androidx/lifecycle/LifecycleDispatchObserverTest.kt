@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** LifecycleDispatchObserver (D9): the coroutine controller's observer, and the permission refresh. */
+/** LifecycleDispatchObserver: the coroutine controller's observer, and the permission refresh. */
 @RunWith(RobolectricTestRunner::class)
 class LifecycleDispatchObserverTest {
     private class Owner(state: Lifecycle.State) : LifecycleOwner {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-/** ProfileInstallTaskRunnable (D8): the profile installer's write, and TheRouter's start-up step. */
+/** ProfileInstallTaskRunnable: the profile installer's write, and TheRouter's start-up step. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileInstallTaskRunnableTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -38,7 +38,7 @@ import retrofit2.http.GET
 import java.io.IOException
 import java.time.Duration
 
-/** DispatchRunnable (D1) and TransitionOrCallRunnable (D2): each kind reaches its real target. */
+/** DispatchRunnable and TransitionOrCallRunnable: each kind reaches its real target. */
 @RunWith(RobolectricTestRunner::class)
 class FragmentDispatchRunnablesTest {
     private val app = RuntimeEnvironment.getApplication()
