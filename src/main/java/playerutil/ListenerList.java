@@ -6,6 +6,6 @@ public final class ListenerList {
 
     /** Called for a listener once an iteration of events has been delivered. */
     public interface IterationFinished {
-        void onIterationFinished(Object value, EventFlags target);
+        void onIterationFinished(Object listener, EventFlags flags);
     }
 }

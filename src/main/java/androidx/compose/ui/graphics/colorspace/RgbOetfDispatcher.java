@@ -28,9 +28,9 @@ public final class RgbOetfDispatcher implements DoubleFunction, CancellationSign
     public final int kind;
     public final Object target;
 
-    public RgbOetfDispatcher(Object obj, int kind) {
+    public RgbOetfDispatcher(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction

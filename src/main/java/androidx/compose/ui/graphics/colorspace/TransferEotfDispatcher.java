@@ -27,9 +27,9 @@ public final class TransferEotfDispatcher implements DoubleFunction, ItemClickLi
     public final int kind;
     public final Object target;
 
-    public TransferEotfDispatcher(Object obj, int kind) {
+    public TransferEotfDispatcher(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // listener.ItemClickListener

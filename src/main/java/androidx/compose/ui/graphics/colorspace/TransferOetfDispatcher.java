@@ -30,8 +30,8 @@ import util.NumberUtils;
 public final class TransferOetfDispatcher implements DoubleFunction, ItemClickListener, ActivityResultCallback, MediaComponent.Callback, Seeker.TimeConverter, OutputBuffer.Owner {
     public final Object target;
 
-    public TransferOetfDispatcher(Object obj) {
-        this.target = obj;
+    public TransferOetfDispatcher(Object target) {
+        this.target = target;
     }
 
     @Override // listener.ItemClickListener
