@@ -52,7 +52,6 @@ class ServiceProvider__TheRouter__1016082338 : Interceptor {
 
   override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? {
     // no services are provided by this module
-    val emptyAction = {}
     return null
   }
 }

@@ -39,7 +39,6 @@ class ServiceProvider__TheRouter__1212820449 : Interceptor {
 
   override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? {
     // no services are provided by this module
-    val emptyAction = {}
     // No service classes are handled here, so any lookup gets null.
     return null
   }

@@ -39,7 +39,6 @@ class ServiceProvider__TheRouter__1947710370 : Interceptor {
 
   override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? {
     // no services are provided by this module
-    val emptyAction = {}
     // This module provides no services, so every lookup returns null.
     return null
   }

@@ -40,7 +40,6 @@ class ServiceProvider__TheRouter__271379985 : Interceptor {
 
   override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? {
     // no services are provided by this module
-    val emptyAction = {}
     // No services here, so each lookup returns null.
     return null
   }

@@ -38,7 +38,6 @@ class ServiceProvider__TheRouter__461348600 : Interceptor {
 
   override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? {
     // no services are provided by this module
-    val emptyAction = {}
     // This module exposes no services, so it always returns null.
     return null
   }

@@ -51,7 +51,6 @@ class ServiceProvider__TheRouter__705908550 : Interceptor {
      * This class provides no services. It returns null for every class and params.
      */
     override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T?{
-        val emptyAction = {}
         return null
     }
 }

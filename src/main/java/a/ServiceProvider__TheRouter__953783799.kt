@@ -50,7 +50,6 @@ class ServiceProvider__TheRouter__953783799 : Interceptor {
      * This class provides no services. It returns null for every class.
      */
     override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T?{
-        val emptyAction = {}
         return null
     }
 }
