@@ -61,23 +61,23 @@ public final class BannerBridge extends BaseFunction implements Bridge {
         }
         if (arg0 == 40013) {
             // A missing entry under key 50007 becomes 0, so the win notice is then sent with 0.
-            int cpmFloor = MediationValueUtil.objectValue(arg1.get(50007), Integer.class, 0).intValue();
+            int price = MediationValueUtil.objectValue(arg1.get(50007), Integer.class, 0).intValue();
             AbTestCenterUtils.logThreadNameIfEnabled();
             if (banner != null) {
-                banner.sendWinNotification(cpmFloor);
+                banner.sendWinNotification(price);
             }
             return null;
         }
         if (arg0 == 40014) {
-            Map<String, Object> reward_extra = MediationValueUtil.objectValue(arg1.get(50010), Map.class, null);
-            Objects.toString(reward_extra);
+            Map<String, Object> lossParams = MediationValueUtil.objectValue(arg1.get(50010), Map.class, null);
+            Objects.toString(lossParams);
             AbTestCenterUtils.logThreadNameIfEnabled();
             // Loss is reported only when both the extra map and the banner exist.
-            if (reward_extra != null && banner != null) {
-                Object bidding_lose_reason = reward_extra.get("bidding_lose_reason");
+            if (lossParams != null && banner != null) {
+                Object reason = lossParams.get("bidding_lose_reason");
                 // Any reason that is not a BiddingLossReason sends no loss notice at all.
-                if (bidding_lose_reason instanceof MediationConstant.BiddingLossReason) {
-                    banner.sendLossNotification(0, BiddingLossReasonMapper.toLossReason((MediationConstant.BiddingLossReason) bidding_lose_reason), null);
+                if (reason instanceof MediationConstant.BiddingLossReason) {
+                    banner.sendLossNotification(0, BiddingLossReasonMapper.toLossReason((MediationConstant.BiddingLossReason) reason), null);
                 }
             }
 
@@ -96,12 +96,12 @@ public final class BannerBridge extends BaseFunction implements Bridge {
         }
         if (arg0 == 40003) {
             // -1 is returned when there is no banner.
-            int r4 = -1;
+            int ecpm = -1;
             if (null != banner) {
-                r4 = banner.getECPM();
+                ecpm = banner.getECPM();
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Integer.valueOf(r4);
+            return (T) Integer.valueOf(ecpm);
         }
         if (arg0 == 40004) {
             // An empty string is returned when there is no banner.
@@ -134,10 +134,10 @@ public final class BannerBridge extends BaseFunction implements Bridge {
             return null;
         }
         if (i == 40013) {
-            int floatValue = valueSet.intValue(50007);
+            int price = valueSet.intValue(50007);
             AbTestCenterUtils.logThreadNameIfEnabled();
             if (banner != null) {
-                banner.sendWinNotification(floatValue);
+                banner.sendWinNotification(price);
             }
             return null;
         }
@@ -165,12 +165,12 @@ public final class BannerBridge extends BaseFunction implements Bridge {
             return (T) extraInfo;
         }
         if (i == 40003) {
-            int r4 = -1;
+            int ecpm = -1;
             if (null != banner) {
-                r4 = banner.getECPM();
+                ecpm = banner.getECPM();
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Integer.valueOf(r4);
+            return (T) Integer.valueOf(ecpm);
         }
         if (i == 40004) {
             String ecpmLevel = "";

@@ -46,26 +46,26 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
         Object obj = null;
         if (i == 40003) {
-            int i2;
+            int ecpm;
             if (this.interstitialAd != null) {
-                i2 = this.interstitialAd.getECPM();
+                ecpm = this.interstitialAd.getECPM();
             } else {
                 // -1 stands for "no ad", so callers can tell it apart from a real eCPM of 0.
-                i2 = -1;
+                ecpm = -1;
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Integer.valueOf(i2);
+            return (T) Integer.valueOf(ecpm);
         } else if (i == 40004) {
             String level = this.interstitialAd != null ? this.interstitialAd.getECPMLevel() : "";
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) level;
         } else if (i == 40021) {
-            int i3 = 0;
+            int patternType = 0;
             if (this.interstitialAd != null) {
-                i3 = this.interstitialAd.getAdPatternType();
+                patternType = this.interstitialAd.getAdPatternType();
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Integer.valueOf(i3);
+            return (T) Integer.valueOf(patternType);
         } else if (i == 40022) {
             AbTestCenterUtils.logThreadNameIfEnabled();
 
@@ -101,14 +101,14 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             this.callbackFunction = BridgeWrapper.covertToFunction(valueSet.objectValue(50009, Bridge.class));
             return null;
         } else if (i == 40010) {
-            boolean z;
+            boolean isValid;
             if (this.interstitialAd != null) {
-                z = this.interstitialAd.isValid();
+                isValid = this.interstitialAd.isValid();
             } else {
-                z = false;
+                isValid = false;
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Boolean.valueOf(z);
+            return (T) Boolean.valueOf(isValid);
         } else if (i == 40011) {
             AbTestCenterUtils.logThreadNameIfEnabled();
 
@@ -121,16 +121,16 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
 
             return null;
         } else if (i == 40012) {
-            boolean z2;
+            boolean isDestroyed;
             // Reports true only after 40011 has run (or if the bridge was built with null). It is
             // the inverse of having an ad, not the same as 40010's isValid.
             if (this.interstitialAd == null) {
-                z2 = true;
+                isDestroyed = true;
             } else {
-                z2 = false;
+                isDestroyed = false;
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Boolean.valueOf(z2);
+            return (T) Boolean.valueOf(isDestroyed);
         } else if (i == 40013) {
             // Price is passed to the win notice as given, with no check on its range.
             int intValue = valueSet.intValue(50007);
@@ -169,9 +169,9 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
      */
     public final void reportBiddingLoss(Map<String, Object> map) {
         if (map != null && interstitialAd != null) {
-            Object attribution = map.get("bidding_lose_reason");
-            if (attribution instanceof MediationConstant.BiddingLossReason) {
-                int lossReason = BiddingLossReasonMapper.toLossReason((MediationConstant.BiddingLossReason) attribution);
+            Object reason = map.get("bidding_lose_reason");
+            if (reason instanceof MediationConstant.BiddingLossReason) {
+                int lossReason = BiddingLossReasonMapper.toLossReason((MediationConstant.BiddingLossReason) reason);
                 interstitialAd.sendLossNotification(0, lossReason, null);
             }
         }
@@ -184,25 +184,25 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
     public final <T> T applyFunction(int i, SparseArray<Object> sparseArray, Class<T> cls) {
         Object obj = null;
         if (i == 40003) {
-            int i2;
+            int ecpm;
             if (this.interstitialAd != null) {
-                i2 = this.interstitialAd.getECPM();
+                ecpm = this.interstitialAd.getECPM();
             } else {
-                i2 = -1;
+                ecpm = -1;
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Integer.valueOf(i2);
+            return (T) Integer.valueOf(ecpm);
         } else if (i == 40004) {
             String level = this.interstitialAd != null ? this.interstitialAd.getECPMLevel() : "";
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) level;
         } else if (i == 40021) {
-            int i3 = 0;
+            int patternType = 0;
             if (this.interstitialAd != null) {
-                i3 = this.interstitialAd.getAdPatternType();
+                patternType = this.interstitialAd.getAdPatternType();
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Integer.valueOf(i3);
+            return (T) Integer.valueOf(patternType);
         } else if (i == 40022) {
             AbTestCenterUtils.logThreadNameIfEnabled();
 
@@ -238,14 +238,14 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             this.callbackFunction = BridgeWrapper.covertToFunction(MediationValueUtil.objectValue(sparseArray.get(50009), Object.class, null));
             return null;
         } else if (i == 40010) {
-            boolean z;
+            boolean isValid;
             if (this.interstitialAd != null) {
-                z = this.interstitialAd.isValid();
+                isValid = this.interstitialAd.isValid();
             } else {
-                z = false;
+                isValid = false;
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Boolean.valueOf(z);
+            return (T) Boolean.valueOf(isValid);
         } else if (i == 40011) {
             AbTestCenterUtils.logThreadNameIfEnabled();
 
@@ -256,14 +256,14 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
 
             return null;
         } else if (i == 40012) {
-            boolean z2;
+            boolean isDestroyed;
             if (this.interstitialAd == null) {
-                z2 = true;
+                isDestroyed = true;
             } else {
-                z2 = false;
+                isDestroyed = false;
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Boolean.valueOf(z2);
+            return (T) Boolean.valueOf(isDestroyed);
         } else if (i == 40013) {
             // A missing price slot becomes 0, so a win notice is still sent with price 0 rather
             // than skipped.

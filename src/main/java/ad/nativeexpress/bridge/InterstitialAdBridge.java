@@ -39,25 +39,25 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
 
             // -1 is returned when no ad is held, so callers can tell a missing ad from a real
             // price of zero.
-            int lEcpm = -1;
+            int ecpm = -1;
             if (adObj != null) {
-                lEcpm = adObj.getECPM();
+                ecpm = adObj.getECPM();
             }
 
             AbTestCenterUtils.logThreadNameIfEnabled();
 
-            return (T) Integer.valueOf(lEcpm);
+            return (T) Integer.valueOf(ecpm);
         } else if (key == 40004) { // getEcpmLevel
             LiteAbstractAD adObj = interstitialAd;
 
-            String lEcpmLevel = "";
+            String ecpmLevel = "";
             if (adObj != null) {
-                lEcpmLevel = adObj.getECPMLevel();
+                ecpmLevel = adObj.getECPMLevel();
             }
 
             AbTestCenterUtils.logThreadNameIfEnabled();
 
-            return (T) lEcpmLevel;
+            return (T) ecpmLevel;
         } else if (key == 40008) { // show
             Object obj = values.get(50008);
             Activity activity = MediationValueUtil.objectValue(obj, Activity.class, null);
@@ -77,15 +77,15 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
             // final return of null.
             callback = BridgeWrapper.covertToFunction(objVal);
         } else if (key == 40010) { // isReady
-            boolean r = false;
+            boolean isValid = false;
             LiteAbstractAD adObj = interstitialAd;
 
             if (adObj != null) {
-                r = adObj.isValid();
+                isValid = adObj.isValid();
             }
 
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Boolean.valueOf(r);
+            return (T) Boolean.valueOf(isValid);
         } else if (key == 40011) { // destroy
             AbTestCenterUtils.logThreadNameIfEnabled();
             // Clearing the field after destroy() makes a second destroy a no-op, and makes every
@@ -98,11 +98,11 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
         } else if (key == 40012) { // isDestroyed
             // Destroyed means only that the field was cleared by destroy() or never set; it does
             // not ask the ad itself.
-            boolean r = interstitialAd == null;
+            boolean isDestroyed = interstitialAd == null;
 
             AbTestCenterUtils.logThreadNameIfEnabled();
 
-            return (T) Boolean.valueOf(r);
+            return (T) Boolean.valueOf(isDestroyed);
         } else if (key == 40013) {
             Object obj = values.get(50007);
             // A missing or non-Integer price becomes 0 and is still sent as a win notification if
@@ -157,25 +157,25 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
         if (key == 40003) { // getEcpm
             LiteAbstractAD adObj = interstitialAd;
 
-            int lEcpm = -1;
+            int ecpm = -1;
             if (adObj != null) {
-                lEcpm = adObj.getECPM();
+                ecpm = adObj.getECPM();
             }
 
             AbTestCenterUtils.logThreadNameIfEnabled();
 
-            return (T) Integer.valueOf(lEcpm);
+            return (T) Integer.valueOf(ecpm);
         } else if (key == 40004) { // getEcpmLevel
             LiteAbstractAD adObj = interstitialAd;
 
-            String lEcpmLevel = "";
+            String ecpmLevel = "";
             if (adObj != null) {
-                lEcpmLevel = adObj.getECPMLevel();
+                ecpmLevel = adObj.getECPMLevel();
             }
 
             AbTestCenterUtils.logThreadNameIfEnabled();
 
-            return (T) lEcpmLevel;
+            return (T) ecpmLevel;
         } else if (key == 40008) { // show
             Activity activity = values.objectValue(50008, Activity.class);
             if (interstitialAd != null && activity != null) {
@@ -190,16 +190,16 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
             callback = BridgeWrapper.covertToFunction(
                     values.objectValue(50009, Bridge.class));
         } else if (key == 40010) { // isReady
-            boolean r = false;
+            boolean isValid = false;
             LiteAbstractAD adObj = interstitialAd;
 
             if (adObj != null) {
-                r = adObj.isValid();
+                isValid = adObj.isValid();
             }
 
             AbTestCenterUtils.logThreadNameIfEnabled();
 
-            return (T) Boolean.valueOf(r);
+            return (T) Boolean.valueOf(isValid);
         } else if (key == 40011) { // destroy
             AbTestCenterUtils.logThreadNameIfEnabled();
 
@@ -210,11 +210,11 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
 
             return null;
         } else if (key == 40012) { // isDestroyed
-            boolean r = interstitialAd == null;
+            boolean isDestroyed = interstitialAd == null;
 
             AbTestCenterUtils.logThreadNameIfEnabled();
 
-            return (T) Boolean.valueOf(r);
+            return (T) Boolean.valueOf(isDestroyed);
         } else if (key == 40013) {
             // Unlike applyFunction, the price is read with intValue, so absent-value handling is
             // left to the ValueSet.
@@ -275,10 +275,10 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
             return;
         }
 
-        Object losObj = info.get("bidding_lose_reason");
-        if (losObj instanceof MediationConstant.BiddingLossReason) {
+        Object reason = info.get("bidding_lose_reason");
+        if (reason instanceof MediationConstant.BiddingLossReason) {
             int lossReason = BiddingLossReasonMapper.toLossReason(
-                    (MediationConstant.BiddingLossReason) losObj
+                    (MediationConstant.BiddingLossReason) reason
             );
 
             // The reason is mapped to the ad library's own code before sending; the price argument

@@ -190,11 +190,11 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
                 // Only a BiddingLossReason value is reported; a missing key or a value of any
                 // other type sends nothing.
                 if (object instanceof MediationConstant.BiddingLossReason) {
-                    MediationConstant.BiddingLossReason biddingWinReason = (MediationConstant.BiddingLossReason) object;
-                    int huaweiBidLossReason = BiddingLossReasonMapper.toLossReason(biddingWinReason);
+                    MediationConstant.BiddingLossReason biddingLossReason = (MediationConstant.BiddingLossReason) object;
+                    int lossReason = BiddingLossReasonMapper.toLossReason(biddingLossReason);
                     // The first argument is always 0 and the third is null, so only the mapped
                     // reason carries information.
-                    adView.sendLossNotification(0, huaweiBidLossReason, null);
+                    adView.sendLossNotification(0, lossReason, null);
 
                 }
             }
@@ -354,9 +354,9 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             if (null != map && null != adView) {
                 Object object = map.get("bidding_lose_reason");
                 if (object instanceof MediationConstant.BiddingLossReason) {
-                    MediationConstant.BiddingLossReason biddingWinReason = (MediationConstant.BiddingLossReason) object;
-                    int huaweiBidLossReason = BiddingLossReasonMapper.toLossReason(biddingWinReason);
-                    adView.sendLossNotification(0, huaweiBidLossReason, null);
+                    MediationConstant.BiddingLossReason biddingLossReason = (MediationConstant.BiddingLossReason) object;
+                    int lossReason = BiddingLossReasonMapper.toLossReason(biddingLossReason);
+                    adView.sendLossNotification(0, lossReason, null);
 
                 }
             }

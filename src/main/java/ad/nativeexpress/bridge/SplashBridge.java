@@ -62,18 +62,18 @@ public final class SplashBridge extends BaseFunction implements Bridge {
             // Codes 40008 and 40029 both take the container from key 50013 and differ only in
             // calling showAd versus showFullScreenAd. A missing container makes either one a
             // silent no-op.
-            final ViewGroup viewGoup = MediationValueUtil.objectValue(obj.get(50013), ViewGroup.class, null);
-            if ((ad != null) && viewGoup != null) {
-                viewGoup.toString();
+            final ViewGroup container = MediationValueUtil.objectValue(obj.get(50013), ViewGroup.class, null);
+            if ((ad != null) && container != null) {
+                container.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
-                ad.showAd(viewGoup);
+                ad.showAd(container);
             }
         } else if (i == 40029) {
-            final ViewGroup viewGoup = MediationValueUtil.objectValue(obj.get(50013), ViewGroup.class, null);
-            if ((ad != null) && viewGoup != null) {
-                viewGoup.toString();
+            final ViewGroup container = MediationValueUtil.objectValue(obj.get(50013), ViewGroup.class, null);
+            if ((ad != null) && container != null) {
+                container.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
-                ad.showFullScreenAd(viewGoup);
+                ad.showFullScreenAd(container);
             }
         } else if (i == 40009) {
             // Unlike call(), which asks for a Bridge, this path passes any object found under
@@ -157,18 +157,18 @@ public final class SplashBridge extends BaseFunction implements Bridge {
         if (i == 40008) {
             // Same rule as in applyFunction. Key 50013 supplies the container for both show codes,
             // and a null container sends nothing.
-            final ViewGroup viewGoup = valueSet.objectValue(50013, ViewGroup.class);
-            if ((ad != null) && viewGoup != null) {
-                viewGoup.toString();
+            final ViewGroup container = valueSet.objectValue(50013, ViewGroup.class);
+            if ((ad != null) && container != null) {
+                container.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
-                ad.showAd(viewGoup);
+                ad.showAd(container);
             }
         } else if (i == 40029) {
-            final ViewGroup viewGoup = valueSet.objectValue(50013, ViewGroup.class);
-            if ((ad != null) && viewGoup != null) {
-                viewGoup.toString();
+            final ViewGroup container = valueSet.objectValue(50013, ViewGroup.class);
+            if ((ad != null) && container != null) {
+                container.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
-                ad.showFullScreenAd(viewGoup);
+                ad.showFullScreenAd(container);
             }
         } else if (i == 40009) {
             function = BridgeWrapper.covertToFunction(valueSet.objectValue(50009, Bridge.class));
