@@ -6,6 +6,7 @@ import common.OrderedMap;
 
 import alarm.AlarmScheduler;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.JsonReader;
@@ -85,8 +86,7 @@ public final class AdDiluteManager implements JsonValueParser, InstanceFactory, 
             Context appContext = controller.context;
             // Cancelling first keeps a single daily task 7 scheduled after repeated calls.
             AlarmScheduler.getInstance(appContext).cancel(7);
-            // 86400000 ms is one day.
-            AlarmScheduler.getInstance(appContext).schedule(7, delay, 86400000L, controller);
+            AlarmScheduler.getInstance(appContext).schedule(7, delay, AlarmManager.INTERVAL_DAY, controller);
             // Task 6 resumes a dilute check already started today
             DiluteController diluteController = DiluteController.getInstance(context);
             Context diluteContext = diluteController.context;
@@ -103,7 +103,7 @@ public final class AdDiluteManager implements JsonValueParser, InstanceFactory, 
                 if (nextCheckTime > now && DesCipher.isToday(lastCheckTime)) {
                     checkDelay = nextCheckTime - System.currentTimeMillis();
                     AlarmScheduler.getInstance(diluteContext).cancel(6);
-                    AlarmScheduler.getInstance(diluteContext).schedule(6, checkDelay, 86400000L, diluteController);
+                    AlarmScheduler.getInstance(diluteContext).schedule(6, checkDelay, AlarmManager.INTERVAL_DAY, diluteController);
                 } else if (nextCheckTime > 0L && nextCheckTime < now
                         && DesCipher.isToday(lastCheckTime)
                         && !DesCipher.isToday(AdSdkSettings.getInstance(diluteContext).preferences
@@ -113,7 +113,7 @@ public final class AdDiluteManager implements JsonValueParser, InstanceFactory, 
                     DesCipher.saveSupplyCheckTime(now);
                     checkDelay = 5000L;
                     AlarmScheduler.getInstance(diluteContext).cancel(6);
-                    AlarmScheduler.getInstance(diluteContext).schedule(6, checkDelay, 86400000L, diluteController);
+                    AlarmScheduler.getInstance(diluteContext).schedule(6, checkDelay, AlarmManager.INTERVAL_DAY, diluteController);
                 }
             }
             // Starts a new dilute check once per day

@@ -69,7 +69,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
     public static boolean isWifiConnected(Context context) {
         NetworkInfo networkInfo;
         ConnectivityManager connectivityManager;
-        if (context == null || (connectivityManager = (ConnectivityManager) context.getSystemService("connectivity")) == null) {
+        if (context == null || (connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)) == null) {
             return false;
         }
         try {
@@ -80,9 +80,8 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
             e.printStackTrace();
             networkInfo = null;
         }
-        // Type 1 is ConnectivityManager.TYPE_WIFI. A network that is active but not connected
-        // counts as false.
-        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == 1;
+        // A network that is active but not connected counts as false.
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**
@@ -336,7 +335,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo networkInfo;
         ConnectivityManager connectivityManager;
-        if (context == null || (connectivityManager = (ConnectivityManager) context.getSystemService("connectivity")) == null) {
+        if (context == null || (connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)) == null) {
             return false;
         }
         try {

@@ -36,7 +36,7 @@ public final class NativeAdEventListener implements NativeADEventListener {
         // Exposure is passed on only when a callback is set; otherwise it is dropped.
         if (null != holder.callback) {
             SparseArray<Object> sparseArray = new SparseArray<>();
-            EventHelper.fillEventArgs(60009, sparseArray, -99999987, -99999985, Void.class);
+            EventHelper.fillEventArgs(EventHelper.AD_EXPOSED, sparseArray, EventHelper.CODE_KEY, EventHelper.CLASS_KEY, Void.class);
             holder.callback.apply(sparseArray);
         }
     }
