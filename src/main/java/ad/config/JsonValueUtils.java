@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.JsonReader;
 import android.util.JsonToken;
-import android.util.Log;
 
 import animation.Composition;
 
@@ -430,7 +429,6 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
             return substring;
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
             return null;
         }
     }
@@ -557,7 +555,6 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
                 }
             }
         } catch (IOException e) {
-            Log.isLoggable("Utils", 5);
             return null;
         }
     }

@@ -12,7 +12,6 @@ import com.cs.bd.commerce.util.AbTestCenterUtils;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import java.util.Map;
-import java.util.Objects;
 import java.util.function.Function;
 
 import bidding.BiddingLossReasonMapper;
@@ -70,7 +69,6 @@ public final class BannerBridge extends BaseFunction implements Bridge {
         }
         if (arg0 == 40014) {
             Map<String, Object> lossParams = MediationValueUtil.objectValue(arg1.get(50010), Map.class, null);
-            Objects.toString(lossParams);
             AbTestCenterUtils.logThreadNameIfEnabled();
             // Loss is reported only when both the extra map and the banner exist.
             if (lossParams != null && banner != null) {
@@ -90,7 +88,6 @@ public final class BannerBridge extends BaseFunction implements Bridge {
         }
         if (arg0 == 40015) {
             Map<String, Object> extraInfo = banner == null ? null : banner.getExtraInfo();
-            Objects.toString(extraInfo);
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) extraInfo;
         }
@@ -143,7 +140,6 @@ public final class BannerBridge extends BaseFunction implements Bridge {
         }
         if (i == 40014) {
             Map map = valueSet.objectValue(50010, Map.class);
-            Objects.toString(map);
             AbTestCenterUtils.logThreadNameIfEnabled();
             if (map != null && banner != null) {
                 Object obj = map.get("bidding_lose_reason");
@@ -160,7 +156,6 @@ public final class BannerBridge extends BaseFunction implements Bridge {
         }
         if (i == 40015) {
             Map<String, Object> extraInfo = banner == null ? null : banner.getExtraInfo();
-            Objects.toString(extraInfo);
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) extraInfo;
         }

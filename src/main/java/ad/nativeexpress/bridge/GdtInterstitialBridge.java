@@ -14,7 +14,6 @@ import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import java.util.Map;
-import java.util.Objects;
 import java.util.function.Function;
 
 import bidding.BiddingLossReasonMapper;
@@ -87,7 +86,6 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             // quietly and the ad is not shown.
             Activity activity = valueSet.objectValue(50008, Activity.class);
             if (this.interstitialAd != null && activity != null) {
-                activity.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
 
                 this.interstitialAd.showFullScreenAD(activity);
@@ -143,7 +141,6 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             return null;
         } else if (i == 40014) {
             Map<String, Object> map = valueSet.objectValue(50010, Map.class);
-            Objects.toString(map);
             AbTestCenterUtils.logThreadNameIfEnabled();
 
             reportBiddingLoss(map);
@@ -153,7 +150,6 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
                 obj = this.interstitialAd.getExtraInfo();
             }
 
-            Objects.toString(obj);
             AbTestCenterUtils.logThreadNameIfEnabled();
 
             return (T) obj;
@@ -225,7 +221,6 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             // instead of failing.
             Activity activity = MediationValueUtil.objectValue(sparseArray.get(50008), Activity.class, null);
             if (this.interstitialAd != null && activity != null) {
-                activity.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
 
                 this.interstitialAd.showFullScreenAD(activity);
@@ -277,7 +272,6 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
             return null;
         } else if (i == 40014) {
             Map<String, Object> map = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
-            Objects.toString(map);
             AbTestCenterUtils.logThreadNameIfEnabled();
 
             reportBiddingLoss(map);
@@ -287,7 +281,6 @@ public final class GdtInterstitialBridge extends BaseFunction implements Bridge 
                 obj = this.interstitialAd.getExtraInfo();
             }
 
-            Objects.toString(obj);
             AbTestCenterUtils.logThreadNameIfEnabled();
 
             return (T) obj;

@@ -14,7 +14,6 @@ import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import java.util.Map;
-import java.util.Objects;
 import java.util.function.Function;
 
 import bidding.BiddingLossReasonMapper;
@@ -64,7 +63,6 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
             // Show is skipped silently when the ad is gone or the Activity value is absent or of
             // another type; the caller gets null either way.
             if (interstitialAd != null && activity != null) {
-                activity.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
 
                 interstitialAd.show(activity);
@@ -118,7 +116,6 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
         } else if (key == 40014) {
             Object obj = values.get(50010);
             Map<String, Object> info = MediationValueUtil.objectValue(obj, Map.class, null);
-            Objects.toString(info);
 
             AbTestCenterUtils.logThreadNameIfEnabled();
 
@@ -131,8 +128,6 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
             if (abstractAD != null) {
                 result = abstractAD.getExtraInfo();
             }
-
-            Objects.toString(result);
 
             AbTestCenterUtils.logThreadNameIfEnabled();
 
@@ -179,7 +174,6 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
         } else if (key == 40008) { // show
             Activity activity = values.objectValue(50008, Activity.class);
             if (interstitialAd != null && activity != null) {
-                activity.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
 
                 interstitialAd.show(activity);
@@ -228,7 +222,6 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
             return null;
         } else if (key == 40014) {
             Map<String, Object> info = values.objectValue(50010, Map.class);
-            Objects.toString(info);
 
             AbTestCenterUtils.logThreadNameIfEnabled();
 
@@ -240,8 +233,6 @@ public final class InterstitialAdBridge extends BaseFunction implements Bridge {
             if (abstractAD != null) {
                 result = abstractAD.getExtraInfo();
             }
-
-            Objects.toString(result);
 
             AbTestCenterUtils.logThreadNameIfEnabled();
 

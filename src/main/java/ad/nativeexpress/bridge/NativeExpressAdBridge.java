@@ -17,7 +17,6 @@ import com.qq.e.comm.pi.LADI;
 import listener.DefaultMediaListener;
 
 import java.util.Map;
-import java.util.Objects;
 import java.util.function.Function;
 
 /**
@@ -113,7 +112,6 @@ public final class NativeExpressAdBridge extends BaseFunction implements Bridge 
                 return null;
             }
             case 40035: {
-                Objects.toString(this.adView);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) this.adView;
             }
@@ -121,7 +119,6 @@ public final class NativeExpressAdBridge extends BaseFunction implements Bridge 
                 // Unlike call, a wrong-typed or absent entry falls back to the explicit null
                 // default.
                 Map lossParams = MediationValueUtil.objectValue(params.get(50010), Map.class, null);
-                Objects.toString(lossParams);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 if (lossParams != null) {
                     IBidding bidding = this.adView;
@@ -160,7 +157,6 @@ public final class NativeExpressAdBridge extends BaseFunction implements Bridge 
                 if (ladi != null) {
                     extraInfo = ladi.getExtraInfo();
                 }
-                Objects.toString(extraInfo);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) extraInfo;
             }
@@ -277,7 +273,6 @@ public final class NativeExpressAdBridge extends BaseFunction implements Bridge 
                 return null;
             }
             case 40035: {
-                Objects.toString(this.adView);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 // Returns the wrapped view itself, which may be null; callers get the live object,
                 // not a copy.
@@ -287,7 +282,6 @@ public final class NativeExpressAdBridge extends BaseFunction implements Bridge 
                 // A missing or non-Map value under 50010 yields null here, and the method then
                 // returns without notifying the view of the loss.
                 Map lossParams = valueSet.objectValue(50010, Map.class);
-                Objects.toString(lossParams);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 if (lossParams == null) {
                     return null;
@@ -338,7 +332,6 @@ public final class NativeExpressAdBridge extends BaseFunction implements Bridge 
                 if (ladi != null) {
                     extraInfo = ladi.getExtraInfo();
                 }
-                Objects.toString(extraInfo);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) extraInfo;
             }

@@ -15,7 +15,6 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.pi.AdData;
 
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
@@ -149,7 +148,6 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
                 adView.setBidECPM(eCPM);
             }
         } else if (method == 40035) {
-            Objects.toString(adView);
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) adView;
         } else if (method == 40011) {
@@ -182,7 +180,6 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             }
         } else if (method == 40014) {
             Map map = args.objectValue(50010, Map.class);
-            Objects.toString(map);
             AbTestCenterUtils.logThreadNameIfEnabled();
             // A null map or a null view makes the loss report a silent no-op.
             if (null != map && null != adView) {
@@ -208,7 +205,6 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             if (adView != null) {
                 map = adView.getExtraInfo();
             }
-            Objects.toString(map);
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) map;
         }
@@ -320,7 +316,6 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
                 adView.setBidECPM(eCPM);
             }
         } else if (method == 40035) {
-            Objects.toString(adView);
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) adView;
         } else if (method == 40011) {
@@ -349,7 +344,6 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             // A missing or wrong-typed entry under 50010 becomes null, which skips the loss report
             // below.
             Map map = MediationValueUtil.objectValue(args.get(50010), Map.class, null);
-            Objects.toString(map);
             AbTestCenterUtils.logThreadNameIfEnabled();
             if (null != map && null != adView) {
                 Object object = map.get("bidding_lose_reason");
@@ -369,7 +363,6 @@ public final class NativeExpressBridge extends BaseFunction implements Bridge {
             if (adView != null) {
                 map = adView.getExtraInfo();
             }
-            Objects.toString(map);
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) map;
         }

@@ -13,7 +13,6 @@ import com.cs.bd.commerce.util.AbTestCenterUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import java.util.Map;
-import java.util.Objects;
 import java.util.function.Function;
 
 import bidding.BiddingLossReasonMapper;
@@ -38,7 +37,6 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
     @SuppressWarnings("unchecked")
     @Override
     public final <T> T applyFunction(int i, SparseArray<Object> obj, Class<T> cls) {
-        Function<SparseArray<Object>, Object> function;
         if (i == 40003) {
             // While no ad is held, the eCPM is reported as a boxed Integer -1.
             Object o = -1;
@@ -69,15 +67,13 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
             // A missing Activity makes this a silent no-op, and nothing reports that the ad was
             // not shown.
             if (ad != null && activity != null) {
-                activity.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showAD(activity);
             }
         } else if (i == 40009) {
             // Unlike call(), which asks for a Bridge, this path passes any object found under
             // 50009 to the converter.
-            function = BridgeWrapper.covertToFunction(MediationValueUtil.objectValue(obj.get(50009), Object.class, null));
-            bridgeFunction = function;
+            bridgeFunction = BridgeWrapper.covertToFunction(MediationValueUtil.objectValue(obj.get(50009), Object.class, null));
         } else {
             if (i == 40010) {
                 Object o = false;
@@ -109,7 +105,6 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
                 }
             } else if (i == 40014) {
                 Map map = MediationValueUtil.objectValue(obj.get(50010), Map.class, null);
-                Objects.toString(map);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 reportBiddingLoss(map);
             } else if (i == 40015) {
@@ -117,7 +112,6 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
                 if (ad != null) {
                     map = ad.getExtraInfo();
                 }
-                Objects.toString(map);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) map;
             }
@@ -130,7 +124,6 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
         Object o;
         Map map;
-        Function<SparseArray<Object>, Object> function;
         if (i == 40003) {
             o = -1;
             if (ad != null) {
@@ -155,13 +148,11 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
         } else if (i == 40008) {
             Activity activity = valueSet.objectValue(50008, Activity.class);
             if (ad != null && activity != null) {
-                activity.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showAD(activity);
             }
         } else if (i == 40009) {
-            function = BridgeWrapper.covertToFunction(valueSet.objectValue(50009, Bridge.class));
-            bridgeFunction = function;
+            bridgeFunction = BridgeWrapper.covertToFunction(valueSet.objectValue(50009, Bridge.class));
         } else {
             if (i == 40010) {
                 o = false;
@@ -188,7 +179,6 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
                 }
             } else if (i == 40014) {
                 Map map2 = valueSet.objectValue(50010, Map.class);
-                Objects.toString(map2);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 reportBiddingLoss(map2);
             } else if (i == 40015) {
@@ -196,7 +186,6 @@ public final class RewardVideoBridge extends BaseFunction implements Bridge {
                 if (ad != null) {
                     map = ad.getExtraInfo();
                 }
-                Objects.toString(map);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) map;
             }

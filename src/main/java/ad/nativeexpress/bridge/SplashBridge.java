@@ -13,7 +13,6 @@ import com.cs.bd.commerce.util.AbTestCenterUtils;
 import com.qq.e.ads.splash.SplashAD;
 
 import java.util.Map;
-import java.util.Objects;
 import java.util.function.Function;
 
 import bidding.BiddingLossReasonMapper;
@@ -40,7 +39,6 @@ public final class SplashBridge extends BaseFunction implements Bridge {
     @Override
     public final <T> T applyFunction(int i, SparseArray<Object> obj, Class<T> cls) {
         Object o;
-        Function<SparseArray<Object>, Object> function;
         if (i == 40003) {
             // While no ad is held, the eCPM is reported as a boxed Integer -1.
             o = -1;
@@ -64,22 +62,19 @@ public final class SplashBridge extends BaseFunction implements Bridge {
             // silent no-op.
             final ViewGroup container = MediationValueUtil.objectValue(obj.get(50013), ViewGroup.class, null);
             if ((ad != null) && container != null) {
-                container.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showAd(container);
             }
         } else if (i == 40029) {
             final ViewGroup container = MediationValueUtil.objectValue(obj.get(50013), ViewGroup.class, null);
             if ((ad != null) && container != null) {
-                container.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showFullScreenAd(container);
             }
         } else if (i == 40009) {
             // Unlike call(), which asks for a Bridge, this path passes any object found under
             // 50009 to the converter.
-            function = BridgeWrapper.covertToFunction(MediationValueUtil.objectValue(obj.get(50009), Object.class, null));
-            bridgeFunction = function;
+            bridgeFunction = BridgeWrapper.covertToFunction(MediationValueUtil.objectValue(obj.get(50009), Object.class, null));
         } else {
 
             if (i == 40010) {
@@ -115,7 +110,6 @@ public final class SplashBridge extends BaseFunction implements Bridge {
                 }
             } else if (i == 40014) {
                 Map map = MediationValueUtil.objectValue(obj.get(50010), Map.class, null);
-                Objects.toString(map);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 reportBiddingLoss(map);
             } else if (i == 40015) {
@@ -124,7 +118,6 @@ public final class SplashBridge extends BaseFunction implements Bridge {
                     map = ad.getExtraInfo();
                 }
 
-                Objects.toString(map);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) map;
             }
@@ -137,7 +130,6 @@ public final class SplashBridge extends BaseFunction implements Bridge {
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
         Map map;
         Object o;
-        Function<SparseArray<Object>, Object> function;
         if (i == 40003) {
             o = -1;
             if (ad != null) {
@@ -159,20 +151,17 @@ public final class SplashBridge extends BaseFunction implements Bridge {
             // and a null container sends nothing.
             final ViewGroup container = valueSet.objectValue(50013, ViewGroup.class);
             if ((ad != null) && container != null) {
-                container.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showAd(container);
             }
         } else if (i == 40029) {
             final ViewGroup container = valueSet.objectValue(50013, ViewGroup.class);
             if ((ad != null) && container != null) {
-                container.toString();
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 ad.showFullScreenAd(container);
             }
         } else if (i == 40009) {
-            function = BridgeWrapper.covertToFunction(valueSet.objectValue(50009, Bridge.class));
-            bridgeFunction = function;
+            bridgeFunction = BridgeWrapper.covertToFunction(valueSet.objectValue(50009, Bridge.class));
         } else {
 
             if (i == 40010) {
@@ -202,7 +191,6 @@ public final class SplashBridge extends BaseFunction implements Bridge {
                 }
             } else if (i == 40014) {
                 Map map2 = valueSet.objectValue(50010, Map.class);
-                Objects.toString(map2);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 reportBiddingLoss(map2);
             } else if (i == 40015) {
@@ -211,7 +199,6 @@ public final class SplashBridge extends BaseFunction implements Bridge {
                 if (ad != null) {
                     map = ad.getExtraInfo();
                 }
-                Objects.toString(map);
                 AbTestCenterUtils.logThreadNameIfEnabled();
                 return (T) map;
             }
