@@ -188,17 +188,17 @@ public final class AdDiluteManager implements JsonValueParser, InstanceFactory, 
         }
         UpdateChecker.init(context);
         CacheRecord cacheItem = CacheDatabase.getInstance(context).queryRecord(masterKey, key);
-        int appCacheUpdated = CacheConfig.getInstance(context).getVersion(masterKey);
+        int configVersion = CacheConfig.getInstance(context).getVersion(masterKey);
         cacheUpdateNeeded = false;
         CacheUpdater updater = null;
         // A stored version of 0 means there is no config version, so no update is needed.
-        if (appCacheUpdated != 0) {
+        if (configVersion != 0) {
             if (cacheItem == null) {
                 cacheUpdateNeeded = true;
                 // With no record an update uses DesCipher. With an outdated record it uses
                 // CacheRefresher.
                 updater = new DesCipher();
-            } else if (cacheItem.version < appCacheUpdated) {
+            } else if (cacheItem.version < configVersion) {
                 cacheUpdateNeeded = true;
                 updater = new CacheRefresher();
             }

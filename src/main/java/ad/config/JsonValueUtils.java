@@ -413,20 +413,20 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
             Class<?> cls = Class.forName("com.mopub.network.AdResponse");
             Field declaredField3 = cls.getDeclaredField("mResponseBody");
             declaredField3.setAccessible(true);
-            String str = (String) declaredField3.get(response);
+            String responseBody = (String) declaredField3.get(response);
             // "Adgroup is" is 10 characters, so +11 skips the marker and one more character before
             // taking a 32-character id. If the marker is absent, indexOf gives -1 and the id is
             // read from index 10. A body that is too short throws, and the catch then returns
             // null.
-            int indexOf = str.indexOf("Adgroup is") + 11;
-            String substring = str.substring(indexOf, indexOf + 32);
+            int idStart = responseBody.indexOf("Adgroup is") + 11;
+            String adGroupId = responseBody.substring(idStart, idStart + 32);
             Field declaredField4 = cls.getDeclaredField("mImpressionTrackingUrl");
             declaredField4.setAccessible(true);
-            String str2 = (String) declaredField4.get(response);
+            String impressionTrackingUrl = (String) declaredField4.get(response);
             Field declaredField5 = cls.getDeclaredField("mClickTrackingUrl");
             declaredField5.setAccessible(true);
-            String str3 = (String) declaredField5.get(response);
-            return substring;
+            String clickTrackingUrl = (String) declaredField5.get(response);
+            return adGroupId;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -69,13 +69,13 @@ public final class MoPubConfigHelper implements JsonValueParser, InstanceFactory
         // String.valueOf turns a null param into the text "null", so the default is never a null
         // reference.
         String defValue = String.valueOf(param[2]);
-        String mopub = String.valueOf(param[1]);
+        String section = String.valueOf(param[1]);
         String key = String.valueOf(param[0]);
         if(TextUtils.isEmpty(key)) return defValue;
         if(config == null) return defValue;
         JSONObject i18n = config.optJSONObject("i18n");
         if(i18n == null) return defValue;
-        JSONObject tips = i18n.optJSONObject(mopub);
+        JSONObject tips = i18n.optJSONObject(section);
         if(tips == null) return defValue;
         String value = tips.optString(key);
         // A missing or empty text falls back to the default, so an empty translation can't be
