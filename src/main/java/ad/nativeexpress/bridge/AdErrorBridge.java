@@ -25,13 +25,13 @@ public final class AdErrorBridge extends BaseFunction implements Bridge {
     }
 
     @Override
-    public final <T> T applyFunction(int arg0, SparseArray<Object> arg1, Class<T> arg2) {
+    public final <T> T applyFunction(int code, SparseArray<Object> args, Class<T> type) {
         AdError adError = this.adError;
-        if (arg0 == 40005) {
+        if (code == 40005) {
             // With no error object the code is 0.
             return (T) Integer.valueOf(adError == null ? 0 : adError.getErrorCode());
         }
-        if (arg0 == 40006) {
+        if (code == 40006) {
             // With no error object the message is an empty string, not null.
             return adError == null ? (T) "" : (T) adError.getErrorMsg();
         }
@@ -39,12 +39,12 @@ public final class AdErrorBridge extends BaseFunction implements Bridge {
     }
 
     @Override
-    public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
+    public <T> T call(int code, ValueSet args, Class<T> type) {
         AdError adError = this.adError;
-        if (i == 40005) {
+        if (code == 40005) {
             return (T) Integer.valueOf(adError == null ? 0 : adError.getErrorCode());
         }
-        if (i == 40006) {
+        if (code == 40006) {
             return adError == null ? (T) "" : (T) adError.getErrorMsg();
         }
         return null;

@@ -38,37 +38,37 @@ public final class BannerBridge extends BaseFunction implements Bridge {
     }
 
     @Override
-    public final <T> T applyFunction(int arg0, SparseArray<Object> arg1, Class<T> arg2) {
+    public final <T> T applyFunction(int code, SparseArray<Object> args, Class<T> type) {
         // The field is read once. Every branch copes with a null banner and returns a default
         // rather than throwing.
         UnifiedBannerView banner = this.banner;
-        if (arg0 == 40035) {
+        if (code == 40035) {
             return (T) banner;
         }
-        if (arg0 == 40010) {
+        if (code == 40010) {
             // A missing banner is reported as not valid.
             Boolean isValid = banner == null ? false : banner.isValid();
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) isValid;
         }
-        if (arg0 == 40011) {
+        if (code == 40011) {
             AbTestCenterUtils.logThreadNameIfEnabled();
             if (banner != null) {
                 banner.destroy();
             }
             return null;
         }
-        if (arg0 == 40013) {
+        if (code == 40013) {
             // A missing entry under key 50007 becomes 0, so the win notice is then sent with 0.
-            int price = MediationValueUtil.objectValue(arg1.get(50007), Integer.class, 0).intValue();
+            int price = MediationValueUtil.objectValue(args.get(50007), Integer.class, 0).intValue();
             AbTestCenterUtils.logThreadNameIfEnabled();
             if (banner != null) {
                 banner.sendWinNotification(price);
             }
             return null;
         }
-        if (arg0 == 40014) {
-            Map<String, Object> lossParams = MediationValueUtil.objectValue(arg1.get(50010), Map.class, null);
+        if (code == 40014) {
+            Map<String, Object> lossParams = MediationValueUtil.objectValue(args.get(50010), Map.class, null);
             AbTestCenterUtils.logThreadNameIfEnabled();
             // Loss is reported only when both the extra map and the banner exist.
             if (lossParams != null && banner != null) {
@@ -81,17 +81,17 @@ public final class BannerBridge extends BaseFunction implements Bridge {
 
             return null;
         }
-        if (arg0 == 40009) {
+        if (code == 40009) {
             // Each call replaces the stored callback.
-            this.callback = BridgeWrapper.covertToFunction(MediationValueUtil.objectValue(arg1.get(50009), Object.class, null));
+            this.callback = BridgeWrapper.covertToFunction(MediationValueUtil.objectValue(args.get(50009), Object.class, null));
             return null;
         }
-        if (arg0 == 40015) {
+        if (code == 40015) {
             Map<String, Object> extraInfo = banner == null ? null : banner.getExtraInfo();
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) extraInfo;
         }
-        if (arg0 == 40003) {
+        if (code == 40003) {
             // -1 is returned when there is no banner.
             int ecpm = -1;
             if (null != banner) {
@@ -100,7 +100,7 @@ public final class BannerBridge extends BaseFunction implements Bridge {
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) Integer.valueOf(ecpm);
         }
-        if (arg0 == 40004) {
+        if (code == 40004) {
             // An empty string is returned when there is no banner.
             String ecpmLevel = "";
             if (null != banner) {
