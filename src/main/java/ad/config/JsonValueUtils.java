@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.JsonReader;
 import android.util.JsonToken;
-import android.util.Log;
 
 import animation.Composition;
 
@@ -69,7 +68,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
     public static boolean isWifiConnected(Context context) {
         NetworkInfo networkInfo;
         ConnectivityManager connectivityManager;
-        if (context == null || (connectivityManager = (ConnectivityManager) context.getSystemService("connectivity")) == null) {
+        if (context == null || (connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)) == null) {
             return false;
         }
         try {
@@ -80,9 +79,8 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
             e.printStackTrace();
             networkInfo = null;
         }
-        // Type 1 is ConnectivityManager.TYPE_WIFI. A network that is active but not connected
-        // counts as false.
-        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == 1;
+        // A network that is active but not connected counts as false.
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**
@@ -336,7 +334,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo networkInfo;
         ConnectivityManager connectivityManager;
-        if (context == null || (connectivityManager = (ConnectivityManager) context.getSystemService("connectivity")) == null) {
+        if (context == null || (connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)) == null) {
             return false;
         }
         try {
@@ -415,23 +413,22 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
             Class<?> cls = Class.forName("com.mopub.network.AdResponse");
             Field declaredField3 = cls.getDeclaredField("mResponseBody");
             declaredField3.setAccessible(true);
-            String str = (String) declaredField3.get(response);
+            String responseBody = (String) declaredField3.get(response);
             // "Adgroup is" is 10 characters, so +11 skips the marker and one more character before
             // taking a 32-character id. If the marker is absent, indexOf gives -1 and the id is
             // read from index 10. A body that is too short throws, and the catch then returns
             // null.
-            int indexOf = str.indexOf("Adgroup is") + 11;
-            String substring = str.substring(indexOf, indexOf + 32);
+            int idStart = responseBody.indexOf("Adgroup is") + 11;
+            String adGroupId = responseBody.substring(idStart, idStart + 32);
             Field declaredField4 = cls.getDeclaredField("mImpressionTrackingUrl");
             declaredField4.setAccessible(true);
-            String str2 = (String) declaredField4.get(response);
+            String impressionTrackingUrl = (String) declaredField4.get(response);
             Field declaredField5 = cls.getDeclaredField("mClickTrackingUrl");
             declaredField5.setAccessible(true);
-            String str3 = (String) declaredField5.get(response);
-            return substring;
+            String clickTrackingUrl = (String) declaredField5.get(response);
+            return adGroupId;
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
             return null;
         }
     }
@@ -558,7 +555,6 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
                 }
             }
         } catch (IOException e) {
-            Log.isLoggable("Utils", 5);
             return null;
         }
     }

@@ -12,7 +12,6 @@ import com.cs.bd.commerce.util.AbTestCenterUtils;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import java.util.Map;
-import java.util.Objects;
 import java.util.function.Function;
 
 import bidding.BiddingLossReasonMapper;
@@ -39,71 +38,69 @@ public final class BannerBridge extends BaseFunction implements Bridge {
     }
 
     @Override
-    public final <T> T applyFunction(int arg0, SparseArray<Object> arg1, Class<T> arg2) {
+    public final <T> T applyFunction(int code, SparseArray<Object> args, Class<T> type) {
         // The field is read once. Every branch copes with a null banner and returns a default
         // rather than throwing.
         UnifiedBannerView banner = this.banner;
-        if (arg0 == 40035) {
+        if (code == 40035) {
             return (T) banner;
         }
-        if (arg0 == 40010) {
+        if (code == 40010) {
             // A missing banner is reported as not valid.
             Boolean isValid = banner == null ? false : banner.isValid();
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) isValid;
         }
-        if (arg0 == 40011) {
+        if (code == 40011) {
             AbTestCenterUtils.logThreadNameIfEnabled();
             if (banner != null) {
                 banner.destroy();
             }
             return null;
         }
-        if (arg0 == 40013) {
+        if (code == 40013) {
             // A missing entry under key 50007 becomes 0, so the win notice is then sent with 0.
-            int cpmFloor = MediationValueUtil.objectValue(arg1.get(50007), Integer.class, 0).intValue();
+            int price = MediationValueUtil.objectValue(args.get(50007), Integer.class, 0).intValue();
             AbTestCenterUtils.logThreadNameIfEnabled();
             if (banner != null) {
-                banner.sendWinNotification(cpmFloor);
+                banner.sendWinNotification(price);
             }
             return null;
         }
-        if (arg0 == 40014) {
-            Map<String, Object> reward_extra = MediationValueUtil.objectValue(arg1.get(50010), Map.class, null);
-            Objects.toString(reward_extra);
+        if (code == 40014) {
+            Map<String, Object> lossParams = MediationValueUtil.objectValue(args.get(50010), Map.class, null);
             AbTestCenterUtils.logThreadNameIfEnabled();
             // Loss is reported only when both the extra map and the banner exist.
-            if (reward_extra != null && banner != null) {
-                Object bidding_lose_reason = reward_extra.get("bidding_lose_reason");
+            if (lossParams != null && banner != null) {
+                Object reason = lossParams.get("bidding_lose_reason");
                 // Any reason that is not a BiddingLossReason sends no loss notice at all.
-                if (bidding_lose_reason instanceof MediationConstant.BiddingLossReason) {
-                    banner.sendLossNotification(0, BiddingLossReasonMapper.toLossReason((MediationConstant.BiddingLossReason) bidding_lose_reason), null);
+                if (reason instanceof MediationConstant.BiddingLossReason) {
+                    banner.sendLossNotification(0, BiddingLossReasonMapper.toLossReason((MediationConstant.BiddingLossReason) reason), null);
                 }
             }
 
             return null;
         }
-        if (arg0 == 40009) {
+        if (code == 40009) {
             // Each call replaces the stored callback.
-            this.callback = BridgeWrapper.covertToFunction(MediationValueUtil.objectValue(arg1.get(50009), Object.class, null));
+            this.callback = BridgeWrapper.covertToFunction(MediationValueUtil.objectValue(args.get(50009), Object.class, null));
             return null;
         }
-        if (arg0 == 40015) {
+        if (code == 40015) {
             Map<String, Object> extraInfo = banner == null ? null : banner.getExtraInfo();
-            Objects.toString(extraInfo);
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) extraInfo;
         }
-        if (arg0 == 40003) {
+        if (code == 40003) {
             // -1 is returned when there is no banner.
-            int r4 = -1;
+            int ecpm = -1;
             if (null != banner) {
-                r4 = banner.getECPM();
+                ecpm = banner.getECPM();
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Integer.valueOf(r4);
+            return (T) Integer.valueOf(ecpm);
         }
-        if (arg0 == 40004) {
+        if (code == 40004) {
             // An empty string is returned when there is no banner.
             String ecpmLevel = "";
             if (null != banner) {
@@ -134,16 +131,15 @@ public final class BannerBridge extends BaseFunction implements Bridge {
             return null;
         }
         if (i == 40013) {
-            int floatValue = valueSet.intValue(50007);
+            int price = valueSet.intValue(50007);
             AbTestCenterUtils.logThreadNameIfEnabled();
             if (banner != null) {
-                banner.sendWinNotification(floatValue);
+                banner.sendWinNotification(price);
             }
             return null;
         }
         if (i == 40014) {
             Map map = valueSet.objectValue(50010, Map.class);
-            Objects.toString(map);
             AbTestCenterUtils.logThreadNameIfEnabled();
             if (map != null && banner != null) {
                 Object obj = map.get("bidding_lose_reason");
@@ -160,17 +156,16 @@ public final class BannerBridge extends BaseFunction implements Bridge {
         }
         if (i == 40015) {
             Map<String, Object> extraInfo = banner == null ? null : banner.getExtraInfo();
-            Objects.toString(extraInfo);
             AbTestCenterUtils.logThreadNameIfEnabled();
             return (T) extraInfo;
         }
         if (i == 40003) {
-            int r4 = -1;
+            int ecpm = -1;
             if (null != banner) {
-                r4 = banner.getECPM();
+                ecpm = banner.getECPM();
             }
             AbTestCenterUtils.logThreadNameIfEnabled();
-            return (T) Integer.valueOf(r4);
+            return (T) Integer.valueOf(ecpm);
         }
         if (i == 40004) {
             String ecpmLevel = "";
