@@ -32,7 +32,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         setFocusableInTouchMode(true);
         setOnKeyListener((v, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_BACK) return false;
-            if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.l1IIIIlllIII) dismiss();
+            if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.isDismissOnBackPressed) dismiss();
             return true;
         });
     }
@@ -58,7 +58,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             onCreate();
             lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         }
-        setBackgroundColor(popupInfo.ll1l1ll1I1lIl ? popupInfo.IIIl1III1lI : 0);
+        setBackgroundColor(popupInfo.hasShadowBg ? popupInfo.shadowBgColor : 0);
         ViewGroup decor = (ViewGroup) activity(getContext()).getWindow().getDecorView();
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
@@ -73,7 +73,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         ((ViewGroup) getParent()).removeView(this);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         onDismiss();
-        if (popupInfo.l111lllIIl1) {
+        if (popupInfo.isDestroyOnDismiss) {
             removeView(implView);
             implView = null;
             lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
@@ -93,7 +93,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     /** The shadow takes every touch; a tap outside the content closes the popup when allowed. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && popupInfo.l1ll11lI1Il) {
+        if (event.getAction() == MotionEvent.ACTION_UP && popupInfo.isDismissOnTouchOutside) {
             Rect content = new Rect();
             implView.getHitRect(content);
             if (!content.contains((int) event.getX(), (int) event.getY())) dismiss();

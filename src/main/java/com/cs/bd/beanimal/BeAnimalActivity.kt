@@ -548,9 +548,9 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
             }
         }
         val popupInfo = popup.PopupFactory.Builder(this).popupInfo.apply {
-            ll1l1ll1I1lIl = true
-            IIIl1III1lI = 0xB3000000.toInt()
-            l111lllIIl1 = true
+            hasShadowBg = true
+            shadowBgColor = 0xB3000000.toInt()
+            isDestroyOnDismiss = true
         }
         popupView.popupInfo = popupInfo
         popupView.show()

@@ -159,12 +159,12 @@ class ContactUsDialog(context: Context) : CenterPopupView(context) {
         Art104.post104("contact_view")
         val builder = PopupFactory.Builder(context)
         val info = builder.popupInfo
-        info.ll1l1ll1I1lIl = true
+        info.hasShadowBg = true
         // 0xB3 alpha over black, about 70% opaque.
-        info.IIIl1III1lI = 0xB3000000.toInt()
-        info.l1IIIIlllIII = false
-        info.l1ll11lI1Il = false
-        info.l111lllIIl1 = true
+        info.shadowBgColor = 0xB3000000.toInt()
+        info.isDismissOnBackPressed = false
+        info.isDismissOnTouchOutside = false
+        info.isDestroyOnDismiss = true
         this.popupInfo = info
         show()
     }

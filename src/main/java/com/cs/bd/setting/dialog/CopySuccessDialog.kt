@@ -91,13 +91,13 @@ class CopySuccessDialog(context: Context) : CenterPopupView(context) {
      */
     fun showDialog() {
         val builder = PopupFactory.Builder(context)
-        builder.popupInfo.ll1l1ll1I1lIl = true
+        builder.popupInfo.hasShadowBg = true
         val shadowColor = Color.parseColor("#B3000000")
         val info = builder.popupInfo
-        info.IIIl1III1lI = shadowColor
-        info.l1IIIIlllIII = true
-        info.l1ll11lI1Il = true
-        info.l111lllIIl1 = true
+        info.shadowBgColor = shadowColor
+        info.isDismissOnBackPressed = true
+        info.isDismissOnTouchOutside = true
+        info.isDestroyOnDismiss = true
         this.popupInfo = info
         show()
     }
