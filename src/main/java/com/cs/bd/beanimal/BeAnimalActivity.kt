@@ -44,6 +44,7 @@ import com.cs.bd.framework.utils.kit.FileKit
 import com.cs.bd.framework.utils.kit.MainThreadKit
 import com.cs.bd.render.opengl.LAGLRender
 
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 
 import id.zelory.compressor.Compressor
@@ -547,7 +548,7 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
                 }
             }
         }
-        val popupInfo = popup.PopupFactory.Builder(this).popupInfo.apply {
+        val popupInfo = XPopup.Builder(this).popupInfo.apply {
             hasShadowBg = true
             shadowBgColor = 0xB3000000.toInt()
             isDestroyOnDismiss = true

@@ -27,6 +27,7 @@ import com.cs.bd.framework.utils.ToastUtil
 import com.cs.bd.framework.utils.UriUtil
 import com.cs.bd.framework.utils.kit.BitmapKit
 import com.cs.bd.framework.utils.kit.FileKit
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import faceeffect.FaceEffect
 import kotlinx.coroutines.Dispatchers
@@ -138,7 +139,7 @@ open class FaceAgingActivity : BaseLoadingActivity<ViewBinding>() {
     }
 
     private fun showPermission(popupView: BottomPopupView) {
-        popupView.popupInfo = popup.PopupFactory.Builder(this).popupInfo.apply {
+        popupView.popupInfo = XPopup.Builder(this).popupInfo.apply {
             hasShadowBg = true
             shadowBgColor = 0xB3000000.toInt()
             isDestroyOnDismiss = true

@@ -14,7 +14,7 @@ import com.cs.bd.framework.utils.kit.ToastKit
 import com.cs.bd.setting.R
 import com.cs.bd.setting.databinding.DialogContactUsBinding
 import com.lxj.xpopup.core.CenterPopupView
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 联系我们弹窗
@@ -157,7 +157,7 @@ class ContactUsDialog(context: Context) : CenterPopupView(context) {
     fun showDialog() {
         // The view event is posted each time the popup is shown.
         Art104.post104("contact_view")
-        val builder = PopupFactory.Builder(context)
+        val builder = XPopup.Builder(context)
         val info = builder.popupInfo
         info.hasShadowBg = true
         // 0xB3 alpha over black, about 70% opaque.

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import com.cs.bd.setting.R
 import com.cs.bd.setting.databinding.DialogContactUsCopySuccessBinding
 import com.lxj.xpopup.core.CenterPopupView
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 复制Wechat Id成功弹窗
@@ -90,7 +90,7 @@ class CopySuccessDialog(context: Context) : CenterPopupView(context) {
      * where that dialog sets them to false.
      */
     fun showDialog() {
-        val builder = PopupFactory.Builder(context)
+        val builder = XPopup.Builder(context)
         builder.popupInfo.hasShadowBg = true
         val shadowColor = Color.parseColor("#B3000000")
         val info = builder.popupInfo

@@ -1,14 +1,14 @@
 /*
- * Stands in for XPopup's com.lxj.xpopup.XPopup (li-xiaojun/XPopup, not served by a registry), under
- * the name the app's callers use: its Builder holds the PopupInfo a popup is shown with.
+ * Stands in for XPopup's com.lxj.xpopup.XPopup (li-xiaojun/XPopup, not served by a registry): its
+ * Builder holds the PopupInfo a popup is shown with.
  */
-package popup;
+package com.lxj.xpopup;
 
 import android.content.Context;
 
 import com.lxj.xpopup.core.PopupInfo;
 
-public class PopupFactory {
+public class XPopup {
     public static class Builder {
         public final PopupInfo popupInfo = new PopupInfo();
 
