@@ -24,7 +24,7 @@ public final class b {
     }
 
     /** The settings of the app, read for the given context; null without one. */
-    public a_2 b(Context context) {
-        return context != null ? new a_2(context.getPackageName()) : null;
+    public a b(Context context) {
+        return context != null ? new a(context.getPackageName()) : null;
     }
 }

@@ -24,7 +24,7 @@ import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.motion.utils.Easing
 import com.anythink.basead.ui.thirdparty.ThirdPartyBannerATView
 import com.anythink.core.common.t.o
-import com.bytedance.msdk.dk.a.a_2
+import com.bytedance.msdk.dk.a.a
 import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 import java.util.regex.Pattern
@@ -83,7 +83,7 @@ object CodecSelector :
 
     @JvmStatic
     fun appendTransformed(s: String?, builder: StringBuilder, s1: String?) {
-        builder.append(a_2.dk(s))
+        builder.append(a.dk(s))
         builder.append(s1)
     }
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.platform.ValueElementSequence
 import androidx.compose.ui.unit.Dp
 import com.anythink.core.common.c.t
-import com.anythink.core.d.a_2
+import com.anythink.core.d.a
 import com.anythink.core.d.b
 import com.bytedance.msdk.la.ox
 import items.IndexedItem
@@ -101,7 +101,7 @@ class ComposeHelpers : ItemProvider {
             StringBuilder(f).append(g).toString()
 
         @JvmStatic
-        fun createAdapter(builder: b): a_2? {
+        fun createAdapter(builder: b): a? {
             // The context passed to builder.b comes from t.b().p(), not from any argument.
             val ctx = t.b().p()
             return builder.b(ctx)

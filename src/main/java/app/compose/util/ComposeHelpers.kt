@@ -20,7 +20,7 @@ import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.motion.utils.Easing
 import com.anythink.basead.ui.component.emdcardimprove.RedPacketPage
 import com.anythink.core.common.t.o
-import com.bytedance.msdk.dk.a.a_2
+import com.bytedance.msdk.dk.a.a
 import com.bytedance.msdk.dk.a.v
 import com.cs.bd.business.buyChannel.BuySdkHelper
 import com.kwad.sdk.core.d.c
@@ -110,7 +110,7 @@ object ComposeHelpers :
 
     @JvmStatic
     fun appendTransformedAndLog(s: String?, builder: StringBuilder, s1: String?, tag: String?) {
-        builder.append(a_2.dk(s))
+        builder.append(a.dk(s))
         builder.append(s1)
         v.kt(tag, builder.toString())
     }

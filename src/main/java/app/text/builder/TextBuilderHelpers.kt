@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.Composer
 import com.anythink.core.common.t.o
-import com.bytedance.msdk.yp.a_2
+import com.bytedance.msdk.yp.a
 import java.util.HashMap
 
 /**
@@ -69,7 +69,7 @@ object TextBuilderHelpers {
     }
 
     @JvmStatic
-    fun appendAdapterInfo(adapter: a_2, sink: StringBuilder, de: String?) {
+    fun appendAdapterInfo(adapter: a, sink: StringBuilder, de: String?) {
         sink.append(adapter.ol())
         sink.append(de)
     }

@@ -1,9 +1,9 @@
-// Stand-in for a GroMore (com.bytedance.msdk) text helper (named a_2 by the decompiler; not served by any
+// Stand-in for GroMore's (com.bytedance.msdk) text helper com.bytedance.msdk.dk.a.a (not served by any
 // registry): only the members this app calls.
 package com.bytedance.msdk.dk.a;
 
-public final class a_2 {
-    private a_2() {
+public final class a {
+    private a() {
     }
 
     /** The text made safe for a log line: null as empty, line breaks as spaces. */

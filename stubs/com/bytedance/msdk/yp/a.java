@@ -1,11 +1,11 @@
-// Stand-in for a GroMore (com.bytedance.msdk) adapter class (named a_2 by the decompiler; not served by any
+// Stand-in for a GroMore (com.bytedance.msdk) adapter class com.bytedance.msdk.yp.a (not served by any
 // registry): only the members this app calls.
 package com.bytedance.msdk.yp;
 
-public class a_2 {
+public class a {
     private final String adnName;
 
-    public a_2(String adnName) {
+    public a(String adnName) {
         this.adnName = adnName;
     }
 
