@@ -36,7 +36,7 @@ public final class AnimationParsers {
         return new ScaleXY(sx / 100f * scale, sy / 100f * scale);
     };
 
-    public static List parseKeyframes(JsonReader reader, com.bytedance.adsdk.lottie.l1ll11lI1Il_2 composition, float scale,
+    public static List parseKeyframes(JsonReader reader, com.bytedance.adsdk.lottie.l1ll11lI1Il composition, float scale,
             JsonValueParser parser, boolean multiDimensional) throws IOException {
         List<Keyframe> keyframes = new ArrayList<>();
         if (reader.peek() == JsonToken.STRING) {

@@ -73,7 +73,7 @@ public final class DesCipher implements CacheUpdater {
      * Reads one shape item {"ty": type, ...}: a group ("gr") or a transform ("tr"); another type
      * is skipped with a warning and gives null.
      */
-    public static ContentItem parseContentItem(JsonReader reader, com.bytedance.adsdk.lottie.l1ll11lI1Il_2 composition)
+    public static ContentItem parseContentItem(JsonReader reader, com.bytedance.adsdk.lottie.l1ll11lI1Il composition)
             throws IOException {
         String type = null;
         reader.beginObject();

@@ -115,7 +115,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
      * Reads either a path value under "k" or separate "x" and "y" values.
      */
     public static AnimatableValue parseSplitPath(JsonReader reader,
-            com.bytedance.adsdk.lottie.l1ll11lI1Il_2 composition) throws IOException {
+            com.bytedance.adsdk.lottie.l1ll11lI1Il composition) throws IOException {
         reader.beginObject();
         AnimatablePathValue pathValue = null;
         AnimatableFloatValue xValue = null;
@@ -211,7 +211,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
     }
 
     public static AnimatableTransform parseTransform(JsonReader reader,
-            com.bytedance.adsdk.lottie.l1ll11lI1Il_2 composition) throws IOException {
+            com.bytedance.adsdk.lottie.l1ll11lI1Il composition) throws IOException {
         boolean isObject = reader.peek() == JsonToken.BEGIN_OBJECT;
         if (isObject) {
             reader.beginObject();
@@ -520,7 +520,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
     }
 
     public static AnimatablePathValue parsePath(JsonReader reader,
-            com.bytedance.adsdk.lottie.l1ll11lI1Il_2 composition) throws IOException {
+            com.bytedance.adsdk.lottie.l1ll11lI1Il composition) throws IOException {
         ArrayList list = new ArrayList<>();
         // An array is a list of keyframes. Elements that are objects are read as animated
         // keyframes. Anything else is a single static point.

@@ -8,7 +8,7 @@ import java.util.Set;
  * obfuscated there): the animation a shape parser reads into. It collects the parse warnings and
  * holds the end frame.
  */
-public class l1ll11lI1Il_2 {
+public class l1ll11lI1Il {
     public final Set<String> warnings = new LinkedHashSet<>();
     public float I111IlIl1Il1I;
 
