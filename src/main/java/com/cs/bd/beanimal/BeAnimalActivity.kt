@@ -44,6 +44,7 @@ import com.cs.bd.framework.utils.kit.FileKit
 import com.cs.bd.framework.utils.kit.MainThreadKit
 import com.cs.bd.render.opengl.LAGLRender
 
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 
 import id.zelory.compressor.Compressor
@@ -547,10 +548,10 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
                 }
             }
         }
-        val popupInfo = popup.PopupFactory.Builder(this).popupInfo.apply {
-            ll1l1ll1I1lIl = true
-            IIIl1III1lI = 0xB3000000.toInt()
-            l111lllIIl1 = true
+        val popupInfo = XPopup.Builder(this).popupInfo.apply {
+            hasShadowBg = true
+            shadowBgColor = 0xB3000000.toInt()
+            isDestroyOnDismiss = true
         }
         popupView.popupInfo = popupInfo
         popupView.show()

@@ -27,6 +27,7 @@ import com.cs.bd.framework.utils.ToastUtil
 import com.cs.bd.framework.utils.UriUtil
 import com.cs.bd.framework.utils.kit.BitmapKit
 import com.cs.bd.framework.utils.kit.FileKit
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import faceeffect.FaceEffect
 import kotlinx.coroutines.Dispatchers
@@ -138,10 +139,10 @@ open class FaceAgingActivity : BaseLoadingActivity<ViewBinding>() {
     }
 
     private fun showPermission(popupView: BottomPopupView) {
-        popupView.popupInfo = popup.PopupFactory.Builder(this).popupInfo.apply {
-            ll1l1ll1I1lIl = true
-            IIIl1III1lI = 0xB3000000.toInt()
-            l111lllIIl1 = true
+        popupView.popupInfo = XPopup.Builder(this).popupInfo.apply {
+            hasShadowBg = true
+            shadowBgColor = 0xB3000000.toInt()
+            isDestroyOnDismiss = true
         }
         popupView.show()
     }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import com.cs.bd.setting.R
 import com.cs.bd.setting.databinding.DialogContactUsCopySuccessBinding
 import com.lxj.xpopup.core.CenterPopupView
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 复制Wechat Id成功弹窗
@@ -90,14 +90,14 @@ class CopySuccessDialog(context: Context) : CenterPopupView(context) {
      * where that dialog sets them to false.
      */
     fun showDialog() {
-        val builder = PopupFactory.Builder(context)
-        builder.popupInfo.ll1l1ll1I1lIl = true
+        val builder = XPopup.Builder(context)
+        builder.popupInfo.hasShadowBg = true
         val shadowColor = Color.parseColor("#B3000000")
         val info = builder.popupInfo
-        info.IIIl1III1lI = shadowColor
-        info.l1IIIIlllIII = true
-        info.l1ll11lI1Il = true
-        info.l111lllIIl1 = true
+        info.shadowBgColor = shadowColor
+        info.isDismissOnBackPressed = true
+        info.isDismissOnTouchOutside = true
+        info.isDestroyOnDismiss = true
         this.popupInfo = info
         show()
     }
