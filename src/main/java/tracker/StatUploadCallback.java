@@ -39,24 +39,23 @@ public final class StatUploadCallback implements IdManager.OAIDCallback {
      */
     @Override
     public void onOAIDRetrieved(String oaid) {
-        UserInfo i = userInfo;
         String utmParams = "";
-        String userFromStr = "" + i.getUserFrom();
+        String userFromStr = "" + userInfo.getUserFrom();
         StringBuilder builder = new StringBuilder();
 
-        switch (i.getUserFrom()) {
+        switch (userInfo.getUserFrom()) {
             // -1 gets a fixed organic query; channel and campaign values are not used.
             case -1:
                 utmParams = "utm_source=google-play&utm_medium=organic";
                 break;
             case 1:
                 builder.append("utm_source=")
-                        .append(i.getChannel())
+                        .append(userInfo.getChannel())
                         .append("&utm_medium=banner")
                         .append("&utm_campaignId=")
-                        .append(i.getCampaignId())
+                        .append(userInfo.getCampaignId())
                         .append("&utm_campaign=")
-                        .append(i.getCampaign())
+                        .append(userInfo.getCampaign())
                         .append("&gokey_click_id=")
                         .append("&gokey_channel=");
                 utmParams = builder.toString();
@@ -67,9 +66,9 @@ public final class StatUploadCallback implements IdManager.OAIDCallback {
                 builder.append("utm_source=fb")
                         .append("&utm_medium=banner")
                         .append("&utm_campaignId=")
-                        .append(i.getCampaignId())
+                        .append(userInfo.getCampaignId())
                         .append("&utm_campaign=")
-                        .append(i.getCampaign())
+                        .append(userInfo.getCampaign())
                         .append("&gokey_channel=adset_name")
                         .append("&gokey_click_id=adgroup_name");
                 utmParams = builder.toString();
@@ -79,31 +78,31 @@ public final class StatUploadCallback implements IdManager.OAIDCallback {
                 builder.append("utm_source=adwords")
                         .append("&utm_medium=banner")
                         .append("&utm_campaignId=")
-                        .append(i.getCampaignId())
+                        .append(userInfo.getCampaignId())
                         .append("&utm_campaign=")
-                        .append(i.getCampaign())
+                        .append(userInfo.getCampaign())
                         .append("&gokey_channel=")
                         .append("&gokey_click_id=");
                 utmParams = builder.toString();
                 break;
             default: //其他
                 builder.append("utm_source=")
-                        .append(i.getChannel())
+                        .append(userInfo.getChannel())
                         .append("&utm_campaignId=")
-                        .append(i.getCampaignId())
+                        .append(userInfo.getCampaignId())
                         .append("&utm_campaign=")
-                        .append(i.getCampaign())
+                        .append(userInfo.getCampaign())
                         .append("&gokey_click_id=")
                         .append("&gokey_channel=");
                 utmParams = builder.toString();
                 break;
         }
 
-        String jsonInfo = i.toJson();
+        String jsonInfo = userInfo.toJson();
         String campaignStr = "";
         // Campaign name is blanked for 4 and fixed for 6, even though both share the adwords query
         // above.
-        switch (i.getUserFrom()) {
+        switch (userInfo.getUserFrom()) {
             case 4:
                 campaignStr = "";
                 break;
@@ -111,13 +110,13 @@ public final class StatUploadCallback implements IdManager.OAIDCallback {
                 campaignStr = "agency";
                 break;
             default:
-                campaignStr = i.getCampaign();
+                campaignStr = userInfo.getCampaign();
                 break;
         }
-        touchDataHere(context, oaid, utmParams, userFromStr, jsonInfo, campaignStr);
+        uploadStatistic(context, oaid, utmParams, userFromStr, jsonInfo, campaignStr);
     }
 
-    private void touchDataHere(Context context, String oaid, String utmParams, String userFromStr, String jsonInfo, String campaignStr) {
+    private void uploadStatistic(Context context, String oaid, String utmParams, String userFromStr, String jsonInfo, String campaignStr) {
         StatHelper.StatParams param = new StatHelper.StatParams();
         param.appKey = "k001";
         param.utmParams = utmParams;
@@ -125,15 +124,15 @@ public final class StatUploadCallback implements IdManager.OAIDCallback {
         param.jsonInfo = jsonInfo;
         param.packageName = context.getPackageName();
         param.dataChannel = CommerceConfig.getInstance(context).funId;
-        String endStr = "";
+        String storeVersion = "";
         // Reads the version name of the package named here, not this app's; on failure the field
         // stays empty.
         try {
-            endStr = context.getPackageManager().getPackageInfo("com.android.vending", 8192).versionName;
+            storeVersion = context.getPackageManager().getPackageInfo("com.android.vending", 8192).versionName;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        param.appVersion = endStr;
+        param.appVersion = storeVersion;
         param.userFromText = userFromStr;
         param.extraInfo = "";
 
@@ -145,8 +144,7 @@ public final class StatUploadCallback implements IdManager.OAIDCallback {
         param.campaignName = campaignStr;
         param.oaid = oaid;
 
-        BuyTrackerCore instance = BuyTrackerCore.Holder.INSTANCE;
-        param.countryCode = String.valueOf(instance.config.countryCode);
+        param.countryCode = String.valueOf(BuyTrackerCore.Holder.INSTANCE.config.countryCode);
 
         // Fields are joined by "||" in a fixed order that the receiving side reads by position, so
         // inserting, removing or reordering an append shifts every later field.
@@ -177,11 +175,11 @@ public final class StatUploadCallback implements IdManager.OAIDCallback {
         text.append(param.appKey != null ? param.appKey : "").append("||");
         text.append("1").append("||");
 
-        String cori = DeviceInfo.getCountry(context);
-        text.append(cori != null ? cori : "").append("||");
+        String field = DeviceInfo.getCountry(context);
+        text.append(field != null ? field : "").append("||");
 
-        cori = param.countryCode;
-        text.append(cori != null ? cori : "").append("||");
+        field = param.countryCode;
+        text.append(field != null ? field : "").append("||");
 
         text.append(DeviceInfo.getVersionCode(context)).append("||");
 
@@ -198,16 +196,16 @@ public final class StatUploadCallback implements IdManager.OAIDCallback {
             }
             DeviceInfo.versionName = versionName;
         }
-        cori = DeviceInfo.versionName;
-        text.append(cori != null ? cori : "").append("||");
+        field = DeviceInfo.versionName;
+        text.append(field != null ? field : "").append("||");
 
         text.append("").append("||");
 
-        cori = param.jsonInfo;
-        text.append(cori != null ? cori : "").append("||");
+        field = param.jsonInfo;
+        text.append(field != null ? field : "").append("||");
 
-        cori = param.userKey;
-        text.append(cori != null ? cori : "").append("||");
+        field = param.userKey;
+        text.append(field != null ? field : "").append("||");
 
         String deviceId = "";
         // The device id is read only when the caller allows it; any failure, including a missing
@@ -221,35 +219,34 @@ public final class StatUploadCallback implements IdManager.OAIDCallback {
         }
         text.append(deviceId != null ? deviceId : "").append("||");
 
-        String church = StatisticsManager.getUserId(context);
-        text.append(church != null ? church : "").append("||");
+        String userId = StatisticsManager.getUserId(context);
+        text.append(userId != null ? userId : "").append("||");
 
-        cori = param.packageName;
-        text.append(cori != null ? cori : "").append("||");
+        field = param.packageName;
+        text.append(field != null ? field : "").append("||");
 
-        cori = param.campaignName;
-        text.append(cori != null ? cori : "").append("||");
+        field = param.campaignName;
+        text.append(field != null ? field : "").append("||");
 
-        cori = param.oaid;
-        text.append(cori != null ? cori : "").append("||");
+        field = param.oaid;
+        text.append(field != null ? field : "").append("||");
 
-        cori = param.appVersion;
-        text.append(cori != null ? cori : "").append("||");
+        field = param.appVersion;
+        text.append(field != null ? field : "").append("||");
 
-        cori = param.userFromText;
-        text.append(cori != null ? cori : "").append("||");
+        field = param.userFromText;
+        text.append(field != null ? field : "").append("||");
 
-        cori = param.extraInfo;
-        text.append(cori != null ? cori : "").append("||");
+        field = param.extraInfo;
+        text.append(field != null ? field : "").append("||");
 
-        cori = param.accountId;
-        text.append(cori != null ? cori : "").append("||");
+        field = param.accountId;
+        text.append(field != null ? field : "").append("||");
 
-        cori = StatHelper.getCountryCode(context);
-        text.append(cori != null ? cori : "");
+        field = StatHelper.getCountryCode(context);
+        text.append(field != null ? field : "");
 
-        String utfStr;
-        utfStr = text.toString();
+        String utfStr = text.toString();
         try {
             // A '%' not followed by two hex digits is escaped first so URLDecoder does not throw
             // on it; e.g. "50%" becomes "50%25" and decodes back to "50%". Note that decoding also
