@@ -131,7 +131,6 @@ public final class EventTracker {
     }
 
     public static void sendInsertBroadcast(Context context, Event event, boolean delayed) {
-        int zero = EventReceiver.zero;
         Intent intent = new Intent("com.cs.bd.buytracker.statistics.event.insert");
         // Restricting the broadcast to this package keeps other apps from receiving the event.
         intent.setPackage(context.getPackageName());

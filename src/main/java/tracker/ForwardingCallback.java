@@ -20,14 +20,14 @@ import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 public final class ForwardingCallback implements UpEventInfoTask.Callback, ActivityResultCallback, AccessibilityViewCommand {
     public final Object target;
 
-    public ForwardingCallback(Object obj) {
-        this.target = obj;
+    public ForwardingCallback(Object target) {
+        this.target = target;
     }
 
     @Override // com.cs.bd.buytracker.data.http.UpEventInfoTask.Callback
-    public final void onEventResult(boolean z, EventInfo eventInfo) {
+    public final void onEventResult(boolean success, EventInfo eventInfo) {
         EventInfoDao dao = ((EventTracker.EventReceiver) this.target).eventDao;
-        if (!z) {
+        if (!success) {
             eventInfo.getType();
             return;
         }
@@ -40,8 +40,8 @@ public final class ForwardingCallback implements UpEventInfoTask.Callback, Activ
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        FaceAgingActivity.handlePermissionResult((FaceAgingActivity) this.target, (Boolean) obj);
+    public final void onActivityResult(Object granted) {
+        FaceAgingActivity.handlePermissionResult((FaceAgingActivity) this.target, (Boolean) granted);
     }
 
     @Override // androidx.core.view.accessibility.AccessibilityViewCommand

@@ -24,17 +24,16 @@ public final class InsertEventTask implements Runnable {
      */
     @Override
     public void run() {
-        EventTracker.EventReceiver receiver = owner;
         EventInfo eventInfo = new EventInfo(event);
         eventInfo.setIsDelayed(delayed);
-        EventInfoDao dao = receiver.eventDao;
+        EventInfoDao dao = owner.eventDao;
         if (dao != null) {
-            long insert = dao.insert(eventInfo);
-            if ((-1L) != insert) {
-                receiver.uploadEvents(Collections.singletonList(eventInfo));
+            long rowId = dao.insert(eventInfo);
+            if ((-1L) != rowId) {
+                owner.uploadEvents(Collections.singletonList(eventInfo));
             }
             return;
         }
-        receiver.uploadEvents(Collections.singletonList(eventInfo));
+        owner.uploadEvents(Collections.singletonList(eventInfo));
     }
 }

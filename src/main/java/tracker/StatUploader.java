@@ -2,7 +2,6 @@ package tracker;
 
 import android.content.Context;
 
-import com.cs.statistic.OnInsertDBListener;
 import com.cs.statistic.StatisticsManager;
 
 import app.config.CommerceConfig;
@@ -60,11 +59,8 @@ public final class StatUploader extends BaseStatistic {
 
         StatisticsManager manager = StatisticsManager.getInstance(context);
         //send timestamp.
-        String utfStr = null;
-        utfStr = DesCipher.encrypt(textContent);
-        manager.uploadStaticData(103, 670, utfStr, (OnInsertDBListener) null);
-
-        String content = String.format("[Statistics103::upload] %s", textContent.toString());
+        String utfStr = DesCipher.encrypt(textContent);
+        manager.uploadStaticData(103, 670, utfStr, null);
     }
 
     public static final class UploadParams {
