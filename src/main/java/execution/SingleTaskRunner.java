@@ -2,7 +2,7 @@ package execution;
 
 import android.content.Context;
 
-import app.queue2.TaskListener;
+import app.queue.TaskListener;
 
 /**
  * Runs its one task on a thread of its own.

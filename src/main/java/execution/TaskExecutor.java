@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.queue2.TaskListener;
+import app.queue.TaskListener;
 
 /**
  * Holds the runners of a queue: one SingleTaskRunner per non-shared task (in runners), and one

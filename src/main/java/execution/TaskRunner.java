@@ -2,8 +2,8 @@ package execution;
 
 import android.content.Context;
 
-import app.queue2.TaskException;
-import app.queue2.TaskListener;
+import app.queue.TaskException;
+import app.queue.TaskListener;
 
 /**
  * Runs a model.Task off the calling thread and reports the outcome to the listener.

@@ -2,11 +2,11 @@ package model;
 
 import android.content.Context;
 
-import app.queue2.TaskException;
-import app.queue2.TaskListener;
+import app.queue.TaskException;
+import app.queue.TaskListener;
 
 /**
- * One unit of work for app.queue2.TaskQueue. A runner calls run on a worker thread: its result is
+ * One unit of work for app.queue.TaskQueue. A runner calls run on a worker thread: its result is
  * reported as completed, a TaskException as failed with its code, and a task cancelled before it
  * runs as cancelled.
  */

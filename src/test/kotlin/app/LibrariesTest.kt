@@ -5,9 +5,9 @@ import app.codec.select.CodecSelector
 import app.compose.helpers.ComposeHelpers
 import app.compose.util.ComposeHelpers as UtilHelpers
 import app.http.HttpRequest
-import app.queue2.TaskException
-import app.queue2.TaskListener
-import app.queue2.TaskQueue
+import app.queue.TaskException
+import app.queue.TaskListener
+import app.queue.TaskQueue
 import app.text.builder.TextBuilderHelpers
 import app.ui.helpers.ViewHelpers
 import mediacodec.CodecInfo

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.queue2.TaskQueue;
+import app.queue.TaskQueue;
 import describe.Describable;
 import describe.DescriptionSink;
 import iterate.ArrayIterator;

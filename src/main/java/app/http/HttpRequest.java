@@ -8,7 +8,7 @@ import java.util.HashMap;
 import app.request.DefaultRequestCallback;
 import app.request.RequestCallback;
 
-import app.queue2.TaskListener;
+import app.queue.TaskListener;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;

@@ -1,4 +1,4 @@
-package app.queue2;
+package app.queue;
 
 /**
  * 队列任务状态监听器
