@@ -47,15 +47,15 @@ public final class BannerLoadScheduler implements AdLoadScheduler {
 
         // 稀释配置允许且未被拦截时加载横幅，否则直接处理队列中的下一个
         if (inRange && !blocked) {
-            AdController previous = listener.adLoader;
+            AdController previous = listener.adController;
             // The earlier controller is destroyed before replacement, so one listener never holds
             // two controllers.
             if (previous != null) {
                 previous.destroy();
-                listener.adLoader = null;
+                listener.adController = null;
             }
             // Once a load starts, the next queued listener is not polled here.
-            listener.adLoader = AdLoader.loadBanner(listener.context, request, 4, listener);
+            listener.adController = AdLoader.loadBanner(listener.context, request, 4, listener);
         } else {
             loadNext.run();
         }

@@ -24,9 +24,9 @@ public final class MatcherDescription implements DescriptionSink {
     // mode 2: the Appendable written to; otherwise the Context or a TaskQueue
     public Object target;
 
-    public MatcherDescription(Context context, int count) {
+    public MatcherDescription(Context context, int mode) {
 
-        this.mode = count;
+        this.mode = mode;
         // Mode 1 stores a TaskQueue, so registerAdUnits, which casts target to Context, needs a
         // mode other than 1 or 2.
         if (mode == 1)
@@ -131,8 +131,8 @@ public final class MatcherDescription implements DescriptionSink {
             appendRaw(safeToString(value));
             appendRaw("F>");
         } else if (value.getClass().isArray()) {
-            ArrayIterator mass = new ArrayIterator(value);
-            appendList("[", ", ", "]", new ValueDescribingIterator<>(mass));
+            ArrayIterator elements = new ArrayIterator(value);
+            appendList("[", ", ", "]", new ValueDescribingIterator<>(elements));
         } else {
             appendChar('<');
             appendRaw(safeToString(value));

@@ -11,7 +11,7 @@ public final class MoPubBannerListener implements MoPubView.BannerAdListener {
     public final Context context;
     public final String adUnitId;
     public final String requestTag;
-    public BannerAdController adLoader;
+    public BannerAdController adController;
 
     public MoPubBannerListener(Context context, String requestTag) {
         // The application context is kept, so the listener holds no reference to a shorter-lived

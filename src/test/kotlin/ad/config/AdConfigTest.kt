@@ -144,13 +144,13 @@ class AdConfigTest {
         val (a, none, b, c) = listOf("a", "none", "b", "c").map { MoPubBannerListener(app, it) }
         val queue = ArrayDeque(listOf(a, none, b, c))
         BannerLoadScheduler(app).loadNextBanner(queue)
-        assertEquals(listOf(null, null), listOf(a.adLoader, none.adLoader))
-        assertNotNull(b.adLoader)
+        assertEquals(listOf(null, null), listOf(a.adController, none.adController))
+        assertNotNull(b.adController)
         assertEquals(listOf(c), queue.toList())
 
         AdDiluteManager.rootedCache = 1
         BannerLoadScheduler(app).loadNextBanner(queue)
-        assertNull(c.adLoader)
+        assertNull(c.adController)
         assertTrue(queue.isEmpty())
     }
 }
