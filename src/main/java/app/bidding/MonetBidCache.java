@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import bidder.Bid;
 import bidder.InputSurface;
 import bidstore.BidStore;
 
@@ -37,7 +36,7 @@ public final class MonetBidCache implements InputSurface {
       HashMap map = (HashMap) bids;
       if (map != null && !map.isEmpty()) {
          try {
-            if ((Bid) ((HashMap) bids).get(key) != null) {
+            if (map.get(key) != null) {
                long age = System.currentTimeMillis() - 0L;
                int sign = age < 0L ? -1 : age == 0L ? 0 : 1;
             }

@@ -64,12 +64,12 @@ public final class CommerceConfig {
             this.accessKey = this.reader.getString("cfg_commerce_ad_request_access_key");
         }
 
-        Resources resources = (Resources)this.reader.resources;
+        Resources resources = this.reader.resources;
         // The integer is looked up by resource name in this package. If no such resource exists,
         // getIdentifier returns 0 and getInteger throws Resources.NotFoundException, which fails
         // construction.
         this.funId = resources.getInteger(resources.getIdentifier("cfg_commerce_funid_45", "integer", this.reader.packageName));
-        resources = (Resources)this.reader.resources;
+        resources = this.reader.resources;
         this.statisticId = resources.getInteger(resources.getIdentifier("cfg_commerce_statistic_id_105", "integer", this.reader.packageName));
         String host = null;
 

@@ -8,12 +8,9 @@ import android.view.LayoutInflater;
  * 资源读取者
  */
 public final class ResourceReader {
-    public final Object resources;
+    public final Resources resources;
     public final String packageName;
 
-    /**
-     * The resources are stored as Object; getString casts them back to Resources.
-     */
     public ResourceReader(Context context) {
         this.packageName = context.getPackageName();
         this.resources = context.getResources();
@@ -21,7 +18,7 @@ public final class ResourceReader {
     }
 
     public final String getString(String name) {
-        Resources res = (Resources)this.resources;
+        Resources res = this.resources;
         // An unknown name gives identifier 0, and getString then throws
         // Resources.NotFoundException.
         return res.getString(res.getIdentifier(name, "string", this.packageName));

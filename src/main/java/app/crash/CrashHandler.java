@@ -1,6 +1,5 @@
 package app.crash;
 
-import android.content.Context;
 import android.os.SystemClock;
 
 import app.monitor.CrashCallback;
@@ -65,17 +64,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                         try {
                             ((CrashCallback) callback).onCrash(CrashType.JAVA, StackUtils.getStackTrace(throwable), thread);
                         } catch (Throwable callbackError) {
-                            Context context = CrashRuntime.context;
                         }
                     }
                     JavaCrashReporter currentReporter = this.reporter;
                     if (shouldReport && currentReporter != null) {
                         currentReporter.reportCrash(crashTime, thread, throwable);
-                        "end dispose ".concat(String.valueOf(throwable));
                     }
                 }
             } catch (Throwable handleError) {
-                Context context = CrashRuntime.context;
             } finally {
                 dispatchToHandlers(thread, throwable);
             }

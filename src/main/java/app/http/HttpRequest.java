@@ -123,7 +123,7 @@ public final class HttpRequest {
      */
     public URI getUri() {
         ArrayList<URI> uris = this.uris;
-        return uris != null && uris.size() > 0 ? (URI)this.uris.get(0) : null;
+        return uris != null && uris.size() > 0 ? uris.get(0) : null;
     }
 
     public void setMaxRetries(int retries) {

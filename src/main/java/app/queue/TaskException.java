@@ -10,7 +10,6 @@ public final class TaskException extends IOException {
     public int errorCode;
 
     public TaskException(int errorCode) {
-        this.errorCode = 0;
         // The code is kept alongside the IOException so handlers can branch on it.
         this.errorCode = errorCode;
     }

@@ -121,12 +121,6 @@ public final class TaskQueue implements TaskListener {
             if(runningTasks != null) {
                 int size = runningTasks.size();
                 if(size < this.maxConcurrent) {
-                    int slot = 0;
-                    int freeSlots = this.maxConcurrent - size;
-                    if(slot < freeSlots && !this.pendingTasks.isEmpty()) {
-                        ++slot;
-                    }
-
                     model.Task task = (model.Task)this.pendingTasks.remove(0);
                     if(task != null) {
                         runningTasks.add(task);

@@ -51,8 +51,6 @@ public final class ThreadTask
      */
     public final void start()
     {
-        boolean old = started;
-
         // Each call creates and starts a fresh thread running target.
         Thread thread = new Thread(target);
 
