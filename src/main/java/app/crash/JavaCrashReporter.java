@@ -49,7 +49,6 @@ public final class JavaCrashReporter implements DiluteProvider {
         long crashTime;
         boolean isOom;
         JSONObject allThreadStacks;
-        Context context2 = this.context;
         long now = System.currentTimeMillis();
         if (timestamp == 0) {
             crashTime = now;
@@ -93,13 +92,13 @@ public final class JavaCrashReporter implements DiluteProvider {
         body.put("crash_time", crashTime);
         body.put("process_name", AppInfoUtils.getProcessName());
         String processName = AppInfoUtils.getProcessName();
-        if ((processName != null && processName.contains(":")) || ((processName == null || !processName.equals(context2.getPackageName())) && (processName == null || !processName.equals(context2.getApplicationInfo().processName)))) {
+        if ((processName != null && processName.contains(":")) || ((processName == null || !processName.equals(context.getPackageName())) && (processName == null || !processName.equals(context.getApplicationInfo().processName)))) {
             body.put("remote_process", 1);
         }
         JSONObject crashJson = body.json;
         try {
             AppInfoUtils.putDeviceInfo(crashJson);
-            ActivityManager activityManager = (ActivityManager) context2.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
             if (activityManager != null) {
                 AppInfoUtils.putMemoryInfo(crashJson, activityManager);
             }
@@ -160,7 +159,7 @@ public final class JavaCrashReporter implements DiluteProvider {
             allThreadStacks = null;
         }
         body.put("all_thread_stacks", allThreadStacks);
-        CrashFileUtils.recordCrash(context2, "java", Thread.currentThread().getName());
+        CrashFileUtils.recordCrash(context, "java", Thread.currentThread().getName());
         if (CrashContextAssembly.instance == null) {
             throw new IllegalArgumentException("CrashContextAssembly not init");
         }
@@ -183,84 +182,83 @@ public final class JavaCrashReporter implements DiluteProvider {
 
     @Override
     public final DiluteUser diluteRecord(int position, String filterRule, boolean supply) {
-        Context context2 = this.context;
-        int sourceCount = DiluteSourceStore.getInstance(context2).countByPosition(position);
+        int sourceCount = DiluteSourceStore.getInstance(context).countByPosition(position);
         int countByPosition = sourceCount - 1;
-        int storedCount = DiluteUserStore.getInstance(context2).countByPosition(position);
+        int storedCount = DiluteUserStore.getInstance(context).countByPosition(position);
         if (storedCount == 0) {
-            ArrayList<DiluteUser> users = DiluteUserLoader.loadUsers(context2);
+            ArrayList<DiluteUser> users = DiluteUserLoader.loadUsers(context);
             for (int index = 0; index < users.size(); index++) {
                 users.get(index).position = position;
-                DiluteUserStore.getInstance(context2).insertRecord(users.get(index));
+                DiluteUserStore.getInstance(context).insertRecord(users.get(index));
             }
         } else if (countByPosition > storedCount) {
-            ArrayList<DiluteUser> loadedUsers = DiluteUserLoader.loadUsers(context2);
-            DiluteUserStore instance = DiluteUserStore.getInstance(context2);
+            ArrayList<DiluteUser> loadedUsers = DiluteUserLoader.loadUsers(context);
+            DiluteUserStore userStore = DiluteUserStore.getInstance(context);
             ArrayList<DiluteUser> storedUsers = new ArrayList<>();
-            Cursor query = null;
+            Cursor cursor = null;
             try {
-                query = ((DbHelper) instance.handle).query("DILUTE_USER_TABLE", new String[]{"position", "gadid", "android", "showCount", "lastDiluteTime", "lastSupplyTime", "position"}, " position = ?", new String[]{"" + position}, null, null, null, null);
-                while (query != null && query.moveToNext()) {
-                    int showCount = query.getInt(query.getColumnIndex("showCount"));
-                    String androidId = query.getString(query.getColumnIndex("android"));
-                    String gadid = query.getString(query.getColumnIndex("gadid"));
-                    long lastDiluteTime = query.getLong(query.getColumnIndex("lastDiluteTime"));
-                    long lastSupplyTime = query.getLong(query.getColumnIndex("lastSupplyTime"));
-                    storedUsers.add(new DiluteUser(lastDiluteTime, lastSupplyTime, showCount, query.getInt(query.getColumnIndex("position")), androidId, gadid));
+                cursor = userStore.handle.query("DILUTE_USER_TABLE", new String[]{"position", "gadid", "android", "showCount", "lastDiluteTime", "lastSupplyTime", "position"}, " position = ?", new String[]{"" + position}, null, null, null, null);
+                while (cursor != null && cursor.moveToNext()) {
+                    int showCount = cursor.getInt(cursor.getColumnIndex("showCount"));
+                    String androidId = cursor.getString(cursor.getColumnIndex("android"));
+                    String gadid = cursor.getString(cursor.getColumnIndex("gadid"));
+                    long lastDiluteTime = cursor.getLong(cursor.getColumnIndex("lastDiluteTime"));
+                    long lastSupplyTime = cursor.getLong(cursor.getColumnIndex("lastSupplyTime"));
+                    storedUsers.add(new DiluteUser(lastDiluteTime, lastSupplyTime, showCount, cursor.getInt(cursor.getColumnIndex("position")), androidId, gadid));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
             for (int index = 0; index < loadedUsers.size(); index++) {
                 if (!storedUsers.contains(loadedUsers.get(index))) {
-                    DiluteUserStore store = DiluteUserStore.getInstance(context2);
+                    DiluteUserStore store = DiluteUserStore.getInstance(context);
                     DiluteUser record = loadedUsers.get(index);
                     record.position = position;
                     store.insertRecord(record);
                 }
             }
         }
-        DiluteUser findEarliest = DiluteUserStore.getInstance(context2).findEarliest(position, sourceCount);
-        if (findEarliest == null) {
+        DiluteUser earliest = DiluteUserStore.getInstance(context).findEarliest(position, sourceCount);
+        if (earliest == null) {
             return null;
         }
-        if (supply && findEarliest.showCount >= 2) {
+        if (supply && earliest.showCount >= 2) {
             return null;
         }
-        findEarliest.showCount++;
-        long lastTime = supply ? findEarliest.lastSupplyTime : findEarliest.lastDiluteTime;
+        earliest.showCount++;
+        long lastTime = supply ? earliest.lastSupplyTime : earliest.lastDiluteTime;
         // Report at most once every 12 hours per kind
         if (System.currentTimeMillis() - lastTime > 43200000) {
             long currentTimeMillis = System.currentTimeMillis();
             int type;
             if (supply) {
-                findEarliest.lastSupplyTime = currentTimeMillis;
+                earliest.lastSupplyTime = currentTimeMillis;
                 type = 1;
             } else {
-                findEarliest.lastDiluteTime = currentTimeMillis;
+                earliest.lastDiluteTime = currentTimeMillis;
                 type = 0;
             }
-            DiluteEvents.report(position, type, this.context, findEarliest.gadid, findEarliest.androidId, filterRule);
+            DiluteEvents.report(position, type, this.context, earliest.gadid, earliest.androidId, filterRule);
         }
-        DiluteUserStore instance2 = DiluteUserStore.getInstance(context2);
-        String gadid = findEarliest.gadid;
-        String androidId = findEarliest.androidId;
+        DiluteUserStore userStore = DiluteUserStore.getInstance(context);
+        String gadid = earliest.gadid;
+        String androidId = earliest.androidId;
         SQLiteDatabase writableDatabase = null;
         try {
-            writableDatabase = ((DbHelper) instance2.handle).getWritableDatabase();
+            writableDatabase = userStore.handle.getWritableDatabase();
             writableDatabase.beginTransaction();
             ContentValues contentValues = new ContentValues();
-            contentValues.put("showCount", Integer.valueOf(findEarliest.showCount));
+            contentValues.put("showCount", Integer.valueOf(earliest.showCount));
             contentValues.put("android", androidId);
             contentValues.put("gadid", gadid);
-            contentValues.put("lastDiluteTime", Long.valueOf(findEarliest.lastDiluteTime));
-            contentValues.put("lastSupplyTime", Long.valueOf(findEarliest.lastSupplyTime));
-            contentValues.put("position", Integer.valueOf(findEarliest.position));
-            writableDatabase.update("DILUTE_USER_TABLE", contentValues, " android =? and position =? and gadid =? ", new String[]{androidId, "" + findEarliest.position, gadid});
+            contentValues.put("lastDiluteTime", Long.valueOf(earliest.lastDiluteTime));
+            contentValues.put("lastSupplyTime", Long.valueOf(earliest.lastSupplyTime));
+            contentValues.put("position", Integer.valueOf(earliest.position));
+            writableDatabase.update("DILUTE_USER_TABLE", contentValues, " android =? and position =? and gadid =? ", new String[]{androidId, "" + earliest.position, gadid});
             writableDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             e.toString();
@@ -273,6 +271,6 @@ public final class JavaCrashReporter implements DiluteProvider {
                 }
             }
         }
-        return findEarliest;
+        return earliest;
     }
 }

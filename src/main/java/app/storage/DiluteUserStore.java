@@ -9,7 +9,7 @@ import app.model.DiluteUser;
 
 /** Each identity's use at an ad position (DILUTE_USER_TABLE). */
 public class DiluteUserStore {
-    public final Object handle;
+    public final DbHelper handle;
 
     private DiluteUserStore(DbHelper handle) {
         this.handle = handle;
@@ -20,7 +20,7 @@ public class DiluteUserStore {
     }
 
     public int countByPosition(int position) {
-        return DiluteSourceStore.count((DbHelper) handle, DbHelper.USER_TABLE, position);
+        return DiluteSourceStore.count(handle, DbHelper.USER_TABLE, position);
     }
 
     public void insertRecord(DiluteUser user) {
@@ -31,7 +31,7 @@ public class DiluteUserStore {
         values.put("showCount", user.showCount);
         values.put("lastDiluteTime", user.lastDiluteTime);
         values.put("lastSupplyTime", user.lastSupplyTime);
-        ((DbHelper) handle).getWritableDatabase().insert(DbHelper.USER_TABLE, null, values);
+        handle.getWritableDatabase().insert(DbHelper.USER_TABLE, null, values);
     }
 
     /**
@@ -40,7 +40,7 @@ public class DiluteUserStore {
      */
     public DiluteUser findEarliest(int position, int count) {
         DiluteUser earliest = null;
-        try (Cursor cursor = ((DbHelper) handle).query(DbHelper.USER_TABLE,
+        try (Cursor cursor = handle.query(DbHelper.USER_TABLE,
                 new String[]{"lastDiluteTime", "lastSupplyTime", "showCount", "position", "android", "gadid"},
                 "position = ?", new String[]{String.valueOf(position)}, null, null, "rowid", String.valueOf(count))) {
             while (cursor.moveToNext()) {
