@@ -27,7 +27,6 @@ import com.anythink.core.common.t.o
 import com.bytedance.msdk.dk.a.a_2
 import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
-import java.util.regex.Pattern
 
 /**
  * Stateless object serving several callback interfaces at once: interpolation, a double function,
@@ -131,19 +130,16 @@ object CodecSelector :
 
     override fun getInterpolation(input: Float): Float {
         // The bounce easing of constraintlayout's Transition; this object adds no easing of its own.
-        val interpolated: Float = Easing.getInterpolator("spline(0.0, 0.2, 0.4, 0.6, 0.8 ,1.0, 0.8, 1.0, 0.9, 1.0)").get(input.toDouble()).toFloat()
-        return interpolated
+        return Easing.getInterpolator("spline(0.0, 0.2, 0.4, 0.6, 0.8 ,1.0, 0.8, 1.0, 0.9, 1.0)").get(input.toDouble()).toFloat()
     }
 
     override fun invoke(d: Double): Double {
-        val converted: Double = ColorSpaces.ExtendedSrgb.oetfOrig.invoke(d)
-        return converted
+        return ColorSpaces.ExtendedSrgb.oetfOrig.invoke(d)
     }
 
     override fun getDependencies(): Array<Dependency> {
         // Each call builds a new EglCore, so callers never share one instance through this list.
-        val dependencies = arrayOf<Dependency>(EglCore())
-        return dependencies
+        return arrayOf<Dependency>(EglCore())
     }
 
     override fun onIterationFinished(value: Any?, target: EventFlags?) {
@@ -156,8 +152,6 @@ object CodecSelector :
     // Software codecs from Google/Android rank first; the raw MTK audio decoder ranks last on older platforms.
     override fun getScore(o1: Any?): Int {
         val info = o1 as CodecInfo
-        // Read but unused in the scoring below.
-        val pattern: Pattern = CodecUtil.PATTERN
         val name: String = info.name
         // Scores are 1, 0 or -1, so sorting by score puts preferred software codecs ahead of every
         // other codec.

@@ -156,13 +156,11 @@ object ComposeHelpers :
     }
 
     override fun invoke(d: Double): Double {
-        val converted: Double = d
-        return converted
+        return d
     }
 
     override fun getDependencies(): Array<Dependency> {
-        val dependencies = arrayOf<Dependency>(TrackingDependency())
-        return dependencies
+        return arrayOf<Dependency>(TrackingDependency())
     }
 
     override fun l1IIIIlllIII() {
@@ -170,8 +168,7 @@ object ComposeHelpers :
     }
 
     override fun getInterpolation(input: Float): Float {
-        val interpolated: Float = Easing.getInterpolator("accelerate").get(input.toDouble()).toFloat()
-        return interpolated
+        return Easing.getInterpolator("accelerate").get(input.toDouble()).toFloat()
     }
 
     override fun apply(o1: Any?): Any? {

@@ -104,8 +104,7 @@ object TextBuilderHelpers {
         sb.append(num)
         // A null prefix appends as "null".
         sb.append(prefix)
-        val result = sb.toString()
-        return result
+        return sb.toString()
     }
 
     @JvmStatic

@@ -90,7 +90,7 @@ class InputFieldHelpers : TextInputLayout.LengthCounter, VisualTransformation, E
         @JvmStatic
         fun failWithMessage(msg: String): KotlinNothingValueException {
             // composeRuntimeError always throws, so this never returns normally.
-            composeRuntimeError(msg.toString())
+            composeRuntimeError(msg)
         }
 
         @JvmStatic
@@ -98,8 +98,7 @@ class InputFieldHelpers : TextInputLayout.LengthCounter, VisualTransformation, E
             // target keeps the appended text, and the returned string includes its earlier
             // content.
             target.append(view.dk())
-            val total = target.toString()
-            return total
+            return target.toString()
         }
 
         @JvmStatic
