@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public final class CustomCrashTask extends PriorityTask {
     public final String data;
 
-    public CustomCrashTask(String str) {
-        this.data = str;
+    public CustomCrashTask(String data) {
+        this.data = data;
     }
 
     @Override
