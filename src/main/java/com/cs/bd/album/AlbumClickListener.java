@@ -23,26 +23,24 @@ public final class AlbumClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        int type = this.type;
-        KeyEvent.Callback target = this.target;
+    public final void onClick(View view) {
         switch (type) {
             case 0:
-                AlbumActivity.onAlbumClick((View) target, it);
+                AlbumActivity.onAlbumClick((View) target, view);
                 return;
             case 1:
-                BeAnimalActivity.onSaveClick((BeAnimalActivity) target, it);
+                BeAnimalActivity.onSaveClick((BeAnimalActivity) target, view);
                 return;
             case 2:
-                PermissionDeniedBottomSheet.onDeniedClick((PermissionDeniedBottomSheet) target, it);
+                PermissionDeniedBottomSheet.onDeniedClick((PermissionDeniedBottomSheet) target, view);
                 return;
             case 3:
-                FaceAgingActivity.onFaceAgingClick((FaceAgingActivity) target, it);
+                FaceAgingActivity.onFaceAgingClick((FaceAgingActivity) target, view);
                 return;
             // Every type from 4 upward, and negative values, reach this branch rather than
             // failing.
             default:
-                YoungFaceActivity.onYoungFaceClick((YoungFaceActivity) target, it);
+                YoungFaceActivity.onYoungFaceClick((YoungFaceActivity) target, view);
                 return;
         }
     }

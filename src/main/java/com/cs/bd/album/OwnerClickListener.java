@@ -24,26 +24,24 @@ public final class OwnerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        int type = this.type;
-        LifecycleOwner owner = this.owner;
+    public final void onClick(View view) {
         switch (type) {
             case 0:
-                AlbumTipDialogFragment.onAlbumTipClick((AlbumTipDialogFragment) owner, it);
+                AlbumTipDialogFragment.onAlbumTipClick((AlbumTipDialogFragment) owner, view);
                 return;
             case 1:
-                CommonConfirmDialog.onConfirmClick((CommonConfirmDialog) owner, it);
+                CommonConfirmDialog.onConfirmClick((CommonConfirmDialog) owner, view);
                 return;
             case 2:
-                IntroActivity.onEntrance2Click((IntroActivity) owner, it);
+                IntroActivity.onEntrance2Click((IntroActivity) owner, view);
                 return;
             case 3:
-                FaceAgingActivity.onFaceAgingRetry((FaceAgingActivity) owner, it);
+                FaceAgingActivity.onFaceAgingRetry((FaceAgingActivity) owner, view);
                 return;
             // Any type outside 0 to 3 falls through to this handler, so a new code needs its own
             // case added above.
             default:
-                YoungFaceActivity.onYoungFaceRetry((YoungFaceActivity) owner, it);
+                YoungFaceActivity.onYoungFaceRetry((YoungFaceActivity) owner, view);
                 return;
         }
     }

@@ -9,13 +9,13 @@ import com.cs.bd.oldface.FaceAgingActivity;
  * Dispatches a close click to one of two activities; index 0 picks BeAnimalActivity and every
  * other value picks FaceAgingActivity.
  */
-public final /* synthetic */ class BeAnimalActivityClickListener implements View.OnClickListener {
+public final class BeAnimalActivityClickListener implements View.OnClickListener {
     // Selects which activity's click handler runs.
-    public final /* synthetic */ int index;
-    public final /* synthetic */ BaseActivity activity;
+    public final int index;
+    public final BaseActivity activity;
 
     @Override
-    public final /* synthetic */ void onClick(View view) {
+    public final void onClick(View view) {
         switch (this.index) {
             case 0: {
                 BeAnimalActivity.onCloseClick((BeAnimalActivity)this.activity, view);
@@ -26,8 +26,8 @@ public final /* synthetic */ class BeAnimalActivityClickListener implements View
         FaceAgingActivity.onCloseClick((FaceAgingActivity)this.activity, view);
     }
 
-    public /* synthetic */ BeAnimalActivityClickListener(BaseActivity baseActivity, int n) {
-        this.index = n;
-        this.activity = baseActivity;
+    public BeAnimalActivityClickListener(BaseActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 }

@@ -12,13 +12,13 @@ import com.cs.bd.setting.dialog.ContactUsDialog;
  * Shared click listener for four lifecycle owners; index picks the handler and the owner must
  * match its expected type.
  */
-public final /* synthetic */ class BeAnimalOwnerClickListener implements View.OnClickListener {
+public final class BeAnimalOwnerClickListener implements View.OnClickListener {
     // Selects which owner's click handler runs.
-    public final /* synthetic */ int index;
-    public final /* synthetic */ LifecycleOwner owner;
+    public final int index;
+    public final LifecycleOwner owner;
 
     @Override
-    public final /* synthetic */ void onClick(View view) {
+    public final void onClick(View view) {
         switch (this.index) {
             case 0: {
                 BeAnimalActivity.onChangePicClick((BeAnimalActivity)this.owner, view);
@@ -40,8 +40,8 @@ public final /* synthetic */ class BeAnimalOwnerClickListener implements View.On
         }
     }
 
-    public /* synthetic */ BeAnimalOwnerClickListener(LifecycleOwner lifecycleOwner, int n) {
-        this.index = n;
-        this.owner = lifecycleOwner;
+    public BeAnimalOwnerClickListener(LifecycleOwner owner, int index) {
+        this.index = index;
+        this.owner = owner;
     }
 }

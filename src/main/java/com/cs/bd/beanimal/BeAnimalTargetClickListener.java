@@ -9,13 +9,13 @@ import com.cs.bd.youngFace.YoungFaceActivity;
  * Dispatches a click to one of three targets by index; the target's type must match the selected
  * handler.
  */
-public final /* synthetic */ class BeAnimalTargetClickListener implements View.OnClickListener {
+public final class BeAnimalTargetClickListener implements View.OnClickListener {
     // Selects which target's click handler runs.
-    public final /* synthetic */ int index;
-    public final /* synthetic */ Object target;
+    public final int index;
+    public final Object target;
 
     @Override
-    public final /* synthetic */ void onClick(View view) {
+    public final void onClick(View view) {
         switch (this.index) {
             case 0: {
                 BeAnimalActivity.onChangeAgainClick((BeAnimalActivity)this.target, view);
@@ -30,8 +30,8 @@ public final /* synthetic */ class BeAnimalTargetClickListener implements View.O
         YoungFaceActivity.onRetryClick((YoungFaceActivity)this.target, view);
     }
 
-    public /* synthetic */ BeAnimalTargetClickListener(Object object, int n) {
-        this.index = n;
-        this.target = object;
+    public BeAnimalTargetClickListener(Object target, int index) {
+        this.index = index;
+        this.target = target;
     }
 }

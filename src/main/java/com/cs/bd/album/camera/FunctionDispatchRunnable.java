@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0;
  * Runs the stored function through one of two handlers chosen by index; 0 goes to the camera
  * fragment, any other value to the main-thread kit.
  */
-public final /* synthetic */ class FunctionDispatchRunnable implements Runnable {
+public final class FunctionDispatchRunnable implements Runnable {
     // Selects which handler receives the function.
-    public final /* synthetic */ int index;
-    public final /* synthetic */ Function0 function;
+    public final int index;
+    public final Function0 function;
 
     @Override
-    public final /* synthetic */ void run() {
+    public final void run() {
         switch (this.index) {
             case 0: {
                 AppCameraFragment.invokeCallback(this.function);
@@ -28,8 +28,8 @@ public final /* synthetic */ class FunctionDispatchRunnable implements Runnable 
         }
     }
 
-    public /* synthetic */ FunctionDispatchRunnable(Function0 function0, int n) {
-        this.index = n;
-        this.function = function0;
+    public FunctionDispatchRunnable(Function0 function, int index) {
+        this.index = index;
+        this.function = function;
     }
 }

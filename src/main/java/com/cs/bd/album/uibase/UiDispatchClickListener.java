@@ -8,13 +8,13 @@ import com.cs.bd.youngFace.YoungFaceActivity;
 /**
  * One click listener shared by three screens; index decides which screen's handler gets the click.
  */
-public final /* synthetic */ class UiDispatchClickListener implements View.OnClickListener {
+public final class UiDispatchClickListener implements View.OnClickListener {
     // Selects which screen's click handler runs.
-    public final /* synthetic */ int index;
-    public final /* synthetic */ Object target;
+    public final int index;
+    public final Object target;
 
     @Override
-    public final /* synthetic */ void onClick(View view) {
+    public final void onClick(View view) {
         switch (this.index) {
             case 0: {
                 CommonConfirmDialog.onConfirmClick((CommonConfirmDialog)this.target, view);
@@ -32,8 +32,8 @@ public final /* synthetic */ class UiDispatchClickListener implements View.OnCli
         }
     }
 
-    public /* synthetic */ UiDispatchClickListener(Object object, int n) {
-        this.index = n;
-        this.target = object;
+    public UiDispatchClickListener(Object target, int index) {
+        this.index = index;
+        this.target = target;
     }
 }

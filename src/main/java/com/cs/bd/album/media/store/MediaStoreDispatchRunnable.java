@@ -9,14 +9,14 @@ import org.libpag.PAGFile;
 /**
  * Holds a target and an argument and hands both to one of three handlers picked by index when run.
  */
-public final /* synthetic */ class MediaStoreDispatchRunnable implements Runnable {
+public final class MediaStoreDispatchRunnable implements Runnable {
     // Selects which handler runs with the two stored values.
-    public final /* synthetic */ int index;
-    public final /* synthetic */ Object target;
-    public final /* synthetic */ Object argument;
+    public final int index;
+    public final Object target;
+    public final Object argument;
 
     @Override
-    public final /* synthetic */ void run() {
+    public final void run() {
         switch (this.index) {
             // Index 0 expects a MediaDBStore target and a MediaInfo argument; other types fail
             // with ClassCastException at run time.
@@ -37,9 +37,9 @@ public final /* synthetic */ class MediaStoreDispatchRunnable implements Runnabl
         }
     }
 
-    public /* synthetic */ MediaStoreDispatchRunnable(int n, Object object, Object object2) {
-        this.index = n;
-        this.target = object;
-        this.argument = object2;
+    public MediaStoreDispatchRunnable(int index, Object target, Object argument) {
+        this.index = index;
+        this.target = target;
+        this.argument = argument;
     }
 }

@@ -10,23 +10,21 @@ import java.util.Comparator;
  * Comparator whose ordering depends on index: 0 compares files, anything else compares action
  * interceptors.
  */
-public final /* synthetic */ class KitDispatchComparator implements Comparator {
+public final class KitDispatchComparator implements Comparator {
     // Selects which comparison is used.
-    public final /* synthetic */ int index;
+    public final int index;
 
     @Override
-    public int compare(Object object, Object object2) {
+    public int compare(Object first, Object second) {
         switch (this.index) {
             case 0: {
-                // The handler is reached through a null-typed receiver, so compareFiles must not
-                // depend on instance state.
-                return ((ArtImageSaveKit.Companion)null).compareFiles((File)object, (File)object2);
+                return ArtImageSaveKit.Companion.compareFiles((File)first, (File)second);
             }
         }
-        return object == null ? -1 : object2 == null ? 1 : ((ActionInterceptor)object2).getPriority() - ((ActionInterceptor)object).getPriority();
+        return first == null ? -1 : second == null ? 1 : ((ActionInterceptor)second).getPriority() - ((ActionInterceptor)first).getPriority();
     }
 
-    public /* synthetic */ KitDispatchComparator(int n) {
-        this.index = n;
+    public KitDispatchComparator(int index) {
+        this.index = index;
     }
 }
