@@ -101,7 +101,7 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
         fun onSaveClick(activity: BeAnimalActivity, view: View) = activity.onSaveClick(view)
 
         @JvmStatic
-        fun onPermissionResult(activity: BeAnimalActivity, b: Boolean) = activity.onPermissionResult(b)
+        fun onPermissionResult(activity: BeAnimalActivity, granted: Boolean) = activity.onPermissionResult(granted)
     }
 
     /**
@@ -395,7 +395,7 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
         val fromBitmap = fromImage ?: return
         val toBitmap = toImage ?: return
         // 动画绘制实现类
-        val mDrawer = BeAnimalDrawer(
+        val drawer = BeAnimalDrawer(
             this,
             fromBitmap,
             toBitmap,
@@ -426,7 +426,7 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
             })
         }
         // Init
-        mRenderer.setDrawer(mDrawer)
+        mRenderer.setDrawer(drawer)
         mRenderer.setSurface(surfaceView)
         // Set only after drawer and surface are attached, so onPause, onResume and onDestroy only
         // call the renderer once it is configured.
@@ -477,8 +477,8 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
     /**
      * 权限申请结果回调
      */
-    private fun onPermissionResult(b: Boolean) {
-        if (b) {
+    private fun onPermissionResult(granted: Boolean) {
+        if (granted) {
             lifecycleScope.launch(Dispatchers.IO) {
                 performSaveImg()
             }
@@ -547,12 +547,11 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
                 }
             }
         }
-        val popupInfo = popup.PopupFactory.Builder(this).popupInfo.apply {
+        popupView.popupInfo = popup.PopupFactory.Builder(this).popupInfo.apply {
             ll1l1ll1I1lIl = true
             IIIl1III1lI = 0xB3000000.toInt()
             l111lllIIl1 = true
         }
-        popupView.popupInfo = popupInfo
         popupView.show()
     }
 
@@ -574,33 +573,19 @@ class BeAnimalActivity : BaseLoadingActivity<ActivityBeAnimalBinding>() {
                 // 动物昵称
                 tvAnimal.text = beAnimalBean.animalName
                 // 组合动画效果
-                createFadeInAnimator(ivResul).apply {
-                    val animFinall = this
-                    createFadeInAnimator(slOriginal).apply {
-                        val anim2 = this
-                        createFadeInAnimator(btnSave).apply {
-                            val anim3 = this
-                            createFadeInAnimator(btnRestart).apply {
-                                val anim4 = this
-                                createFadeInAnimator(btnHome).apply {
-                                    val anim5 = this
-                                    // 组合动画：同时开始，同时结束
-                                    AnimatorSet().apply {
-                                        doOnEnd {
-                                            // 移除渲染图层
-                                            clBackground.removeView(flSurfaceContainer)
-                                        }
-                                        // All five views fade from 0 to 1 together; the surface
-                                        // container is removed only after every fade ends, so the
-                                        // rendered frame stays behind them until then.
-                                        playTogether(animFinall, anim2, anim3, anim4, anim5)
-                                    }.also {
-                                        it.start()
-                                    }
-                                }
-                            }
-                        }
+                val fades = listOf(ivResul, slOriginal, btnSave, btnRestart, btnHome).map { createFadeInAnimator(it) }
+                // 组合动画：同时开始，同时结束
+                AnimatorSet().apply {
+                    doOnEnd {
+                        // 移除渲染图层
+                        clBackground.removeView(flSurfaceContainer)
                     }
+                    // All five views fade from 0 to 1 together; the surface
+                    // container is removed only after every fade ends, so the
+                    // rendered frame stays behind them until then.
+                    playTogether(fades)
+                }.also {
+                    it.start()
                 }
             }
         }

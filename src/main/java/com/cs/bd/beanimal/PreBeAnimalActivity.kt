@@ -118,14 +118,12 @@ class PreBeAnimalActivity :
         lifecycleScope.launch {
             // Let the scanning animation play before moving on
             delay(3000L)
-            val view = binding.lavScanning
-            view.setGone(true)
+            binding.lavScanning.setGone(true)
             startNavigation()
         }
     }
 
     private fun showUnlockView(){
-        val binding = binding
         FuncAdUnlockFragment.add(
             supportFragmentManager,
             R.id.fcv_unlock,

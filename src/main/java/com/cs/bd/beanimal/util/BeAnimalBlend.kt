@@ -51,9 +51,8 @@ class BeAnimalBlend(private val weight: Float, private val paintingUtil: BeAnima
         // weight 0.25 a point moves a quarter of the way toward the target.
         fromPoints.forEachIndexed { index, fromPoint ->
             val toPoint = toPoints[index]
-            val t = weight
-            val x = (1 - t) * fromPoint.x + t * toPoint.x
-            val y = (1 - t) * fromPoint.y + t * toPoint.y
+            val x = (1 - weight) * fromPoint.x + weight * toPoint.x
+            val y = (1 - weight) * fromPoint.y + weight * toPoint.y
 
             array[index * 2] = x
             array[index * 2 + 1] = y

@@ -48,10 +48,10 @@ class BeAnimalUtil(
     /**
      * Stays null until detectFace succeeds; the weight getters return null until then.
      */
-    private var pointTranslateUtilBe: BeAnimalPointTranslateUtil? = null
+    private var pointTranslateUtil: BeAnimalPointTranslateUtil? = null
 
     private fun checkMember(): Boolean {
-        return pointTranslateUtilBe != null
+        return pointTranslateUtil != null
     }
 
     private fun fromFaceOriginSizeF(): SizeF {
@@ -73,7 +73,7 @@ class BeAnimalUtil(
         ) {
             val fromFaceSizeF = fromFaceSizeF()
             val toFaceSizeF = toFaceSizeF()
-            pointTranslateUtilBe = BeAnimalPointTranslateUtil(
+            pointTranslateUtil = BeAnimalPointTranslateUtil(
                 fromFacePoints.requireNoNulls(), toFacePoints.requireNoNulls(),
                 viewSize, fromFaceSizeF, toFaceSizeF
             )
@@ -92,19 +92,19 @@ class BeAnimalUtil(
     }
 
     fun getFromFaceTextureTranslate(weight: Float): TextureTranslate? {
-        return pointTranslateUtilBe?.getFromFaceTextureTranslate(weight)
+        return pointTranslateUtil?.getFromFaceTextureTranslate(weight)
     }
 
     fun getFromPointsWithWeight(weight: Float): Array<PointF>? {
-        return pointTranslateUtilBe?.getFromPointsWithWeight(weight)
+        return pointTranslateUtil?.getFromPointsWithWeight(weight)
     }
 
     fun getToFaceTextureTranslate(weight: Float): TextureTranslate? {
-        return pointTranslateUtilBe?.getToFaceTextureTranslate(weight)
+        return pointTranslateUtil?.getToFaceTextureTranslate(weight)
     }
 
     fun getToPointsWithWeight(weight: Float): Array<PointF>? {
-        return pointTranslateUtilBe?.getToPointsWithWeight(weight)
+        return pointTranslateUtil?.getToPointsWithWeight(weight)
     }
 
     /**
