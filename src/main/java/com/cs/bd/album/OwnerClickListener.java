@@ -33,7 +33,7 @@ public final class OwnerClickListener implements View.OnClickListener {
                 CommonConfirmDialog.onConfirmClick((CommonConfirmDialog) owner, view);
                 return;
             case 2:
-                IntroActivity.onEntrance2Click((IntroActivity) owner, view);
+                IntroActivity.onCloseClick((IntroActivity) owner, view);
                 return;
             case 3:
                 FaceAgingActivity.onFaceAgingRetry((FaceAgingActivity) owner, view);

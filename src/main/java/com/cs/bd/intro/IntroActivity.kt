@@ -30,7 +30,7 @@ class IntroActivity : ImmersiveActivity(){
          * Trial button path: logs click and close with entrance "1", then cancels the timer so
          * onFinish cannot navigate a second time.
          */
-        private fun handleEntrance1(activity: IntroActivity, view: View) = activity.run {
+        private fun handleTryClick(activity: IntroActivity, view: View) = activity.run {
             uploadStatistic104FunctionClick("1")
             uploadStatistic104FunctionClose("1")
             videoTimer?.cancel()
@@ -41,7 +41,7 @@ class IntroActivity : ImmersiveActivity(){
          * Close button path: same as the trial button but with entrance "2"; both end on the same
          * home page.
          */
-        private fun handleEntrance2(activity: IntroActivity, view: View) = activity.run {
+        private fun handleCloseClick(activity: IntroActivity, view: View) = activity.run {
             uploadStatistic104FunctionClick("2")
             uploadStatistic104FunctionClose("2")
             videoTimer?.cancel()
@@ -49,10 +49,10 @@ class IntroActivity : ImmersiveActivity(){
         }
 
         @JvmStatic
-        fun onStartClick(activity: IntroActivity, view: View) = handleEntrance1(activity, view)
+        fun onStartClick(activity: IntroActivity, view: View) = handleTryClick(activity, view)
 
         @JvmStatic
-        fun onEntrance2Click(activity: IntroActivity, view: View) = handleEntrance2(activity, view)
+        fun onCloseClick(activity: IntroActivity, view: View) = handleCloseClick(activity, view)
     }
 
     // 是否激活购买首页
@@ -90,15 +90,12 @@ class IntroActivity : ImmersiveActivity(){
      * 初始化ui
      */
     private fun setupUi() {
-        val binding = binding
-        val ivClose = binding.imageViewClose
-        ivClose.setOnClickListener { view ->
-            handleEntrance2(this, view)
+        binding.imageViewClose.setOnClickListener { view ->
+            handleCloseClick(this, view)
         }
 
-        val tvTry = binding.tvTry
-        tvTry.setOnClickListener { view ->
-            handleEntrance1(this, view)
+        binding.tvTry.setOnClickListener { view ->
+            handleTryClick(this, view)
         }
 
 
