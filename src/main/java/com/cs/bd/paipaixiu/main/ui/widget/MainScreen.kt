@@ -49,10 +49,10 @@ fun MainScreen(
         val screenHeightPx = with(density) { configuration.screenHeightDp.dp.toPx() }
 
         // 按钮下方至少需要的空间（按钮高度）
-        val dynamicTopPaddingDp = 27.dp
+        val backButtonHeight = 27.dp
 
         // 转换为像素用于实时计算
-        val dynamicTopPaddingPx = with(density) { dynamicTopPaddingDp.toPx() }
+        val backButtonHeightPx = with(density) { backButtonHeight.toPx() }
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.spacedBy(
@@ -69,7 +69,7 @@ fun MainScreen(
                         .background(colorResource(R.color.main_background_color_dark))
                         .padding(horizontal = 16.dp)
                 ){
-                    MainTopBar(onTrainClick = onSettingClick)
+                    MainTopBar(onSettingClick = onSettingClick)
                 }
             }
 
@@ -121,7 +121,7 @@ fun MainScreen(
         // Place the back button right under the second card only while at least 27.dp of screen
         // height remains below it; otherwise pin it to the bottom. Before the first layout pass
         // secondItemBottomPx is 0, so the first frame always takes the offset branch at y = 0.
-        if (screenHeightPx - secondItemBottomPx >= dynamicTopPaddingPx) {
+        if (screenHeightPx - secondItemBottomPx >= backButtonHeightPx) {
             // 空间充足：根据动态坐标定位
             Box(
                 Modifier.offset {
@@ -136,7 +136,7 @@ fun MainScreen(
             ){
                 DeepLinkBackButton(
                     modifier = Modifier
-                        .height(27.dp)
+                        .height(backButtonHeight)
                         .padding(horizontal = 0.dp)
                 )
             }
@@ -146,7 +146,7 @@ fun MainScreen(
                 Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(horizontal = 0.dp, vertical = 8.dp),
                 contentAlignment = Alignment.BottomStart
             ){
-                DeepLinkBackButton(modifier = Modifier.height(27.dp))
+                DeepLinkBackButton(modifier = Modifier.height(backButtonHeight))
             }
         }
     }

@@ -25,7 +25,7 @@ import com.cs.bd.flavors.configs.ConfigAd
  * 34dp below the item above it.
  */
 @JvmField
-internal val lambda1: @Composable LazyItemScope.() -> Unit =
+internal val moreFeaturesFooter: @Composable LazyItemScope.() -> Unit =
     {
         Row(
             modifier =
@@ -67,7 +67,7 @@ internal val lambda1: @Composable LazyItemScope.() -> Unit =
  * below it.
  */
 @JvmField
-internal val lambda2: @Composable LazyItemScope.() -> Unit =
+internal val feedAdItem: @Composable LazyItemScope.() -> Unit =
     {
         NativeAdItem(ConfigAd.adsCamera().feedHome.adVirtualId)
 

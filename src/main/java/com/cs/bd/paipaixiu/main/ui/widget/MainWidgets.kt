@@ -19,7 +19,7 @@ import com.cs.bd.flavors.R
 
 /** The home page's sticky top bar: the logo, and the settings action. */
 @Composable
-fun MainTopBar(onTrainClick: () -> Unit) {
+fun MainTopBar(onSettingClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().height(56.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -29,7 +29,7 @@ fun MainTopBar(onTrainClick: () -> Unit) {
         Image(
             painterResource(R.mipmap.ic_setting),
             contentDescription = "设置",
-            modifier = Modifier.size(28.dp).clickable(onClick = onTrainClick),
+            modifier = Modifier.size(28.dp).clickable(onClick = onSettingClick),
         )
     }
 }
@@ -44,4 +44,4 @@ fun MainFunctionImageButton() {
 
 /** The organic-only footer: "more features coming". */
 @Composable
-fun LazyItemScope.MainFunctionTips() = lambda1()
+fun LazyItemScope.MainFunctionTips() = moreFeaturesFooter()
