@@ -27,7 +27,7 @@ class StartupTasksTest {
         val before = listOf("framework_init", "common_init", "business_init")
         before.forEach { assertTrue("$it ran at start", ranAt(it) >= 0) }
 
-        Robolectric.buildActivity(SplashActivity::class.java).setup().get().getBinding().agreeButton.performClick()
+        Robolectric.buildActivity(SplashActivity::class.java).setup().get().binding.agreeButton.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val agreed = listOf("business_init_agreed", "common_init_agreed", "splash_init_ab")
         agreed.forEach { task -> before.forEach { assertTrue("$task after $it", ranAt(task) > ranAt(it)) } }

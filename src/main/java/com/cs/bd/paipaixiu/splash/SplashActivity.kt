@@ -83,8 +83,6 @@ class SplashActivity : BaseSplashActivity<ActivitySplashBinding>() {
     }
 
     private fun setupListener() {
-        val binding = getBinding()
-
         // 同意协议按钮点击
         binding.agreeButton.setOnClickListener {
             // The acceptance is recorded before the main UI is shown, so the next launch skips the
@@ -117,8 +115,6 @@ class SplashActivity : BaseSplashActivity<ActivitySplashBinding>() {
      * 展示主ui
      * */
     private fun showMainUi() {
-        val binding = getBinding()
-
         binding.userAgreementLayout.visibility = View.GONE
         binding.logoImage.visibility = View.VISIBLE
         binding.progressBar.visibility = View.VISIBLE
@@ -129,7 +125,6 @@ class SplashActivity : BaseSplashActivity<ActivitySplashBinding>() {
      * 展示隐私授权Ui
      * */
     private fun showPrivacyUi() {
-        val binding = getBinding()
         showPrivacyText()
 
         binding.userAgreementLayout.visibility = View.VISIBLE
@@ -148,7 +143,7 @@ class SplashActivity : BaseSplashActivity<ActivitySplashBinding>() {
         // their ranges. For example, a 4-character name found at index 10 gives the span 10 until
         // 14.
         val privacyText = getString(R.string.user_agreement_text, agreementName, privacyName)
-        val colorRes = ContextCompat.getColor(this, R.color.agreement_text_color)
+        val linkColor = ContextCompat.getColor(this, R.color.agreement_text_color)
 
         SpannableStringBuilder(privacyText).apply {
             // 设置用户协议超链接
@@ -161,7 +156,7 @@ class SplashActivity : BaseSplashActivity<ActivitySplashBinding>() {
 
                     // 超链接高亮
                     setSpan(
-                        ColorSpan(colorRes) {
+                        ColorSpan(linkColor) {
                             val redirectUrl = "http://docs.example/app/service.html"
                             navigateToWebActivity(redirectUrl)
                         },
@@ -180,7 +175,7 @@ class SplashActivity : BaseSplashActivity<ActivitySplashBinding>() {
 
                     // 超链接高亮
                     setSpan(
-                        ColorSpan(colorRes) {
+                        ColorSpan(linkColor) {
                             val redirectUrl = "http://docs.example/app/privacy.html"
                             navigateToWebActivity(redirectUrl)
                         },
@@ -190,7 +185,6 @@ class SplashActivity : BaseSplashActivity<ActivitySplashBinding>() {
                     )
                 }
         }.let {
-            val binding = getBinding()
             val textView = binding.userAgreementText
             textView.text = it
             // A transparent highlight keeps a tapped link from showing a colored background.

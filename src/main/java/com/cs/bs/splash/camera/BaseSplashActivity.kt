@@ -22,7 +22,8 @@ abstract class BaseSplashActivity<VB : ViewBinding> : AppCompatActivity() {
         const val SPLASH_PROGRESS_MILLIS = 2000L
     }
 
-    private lateinit var binding: VB
+    lateinit var binding: VB
+        private set
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -35,8 +36,6 @@ abstract class BaseSplashActivity<VB : ViewBinding> : AppCompatActivity() {
 
     /** Called when the splash progress ends: the screen routes on from here. */
     abstract fun onStartNavigateProgress()
-
-    fun getBinding(): VB = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,7 +28,7 @@ class SplashActivityTest {
     @Test
     fun firstStartShowsAgreementAndDisagreeRecordsNothing() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val binding = activity.getBinding()
+        val binding = activity.binding
         assertEquals(View.VISIBLE, binding.userAgreementLayout.visibility)
         assertEquals(View.GONE, binding.logoImage.visibility)
         assertTrue(binding.userAgreementText.text.toString().contains("《隐私政策》"))
@@ -43,7 +43,7 @@ class SplashActivityTest {
     @Test
     fun agreeRecordsConsentShowsLogoAndRoutesFirstToIntroThenHome() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val binding = activity.getBinding()
+        val binding = activity.binding
         binding.agreeButton.performClick()
         assertTrue(prefs().getBoolean("user_agreement_accepted", false))
         assertEquals(View.GONE, binding.userAgreementLayout.visibility)
@@ -58,8 +58,8 @@ class SplashActivityTest {
 
         // a later start skips the agreement
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertEquals(View.GONE, again.getBinding().userAgreementLayout.visibility)
-        assertEquals(View.VISIBLE, again.getBinding().logoImage.visibility)
+        assertEquals(View.GONE, again.binding.userAgreementLayout.visibility)
+        assertEquals(View.VISIBLE, again.binding.logoImage.visibility)
         assertFalse(again.isFirstColdStart())
         idle(BaseSplashActivityMillis)
         assertEquals("com.cs.bd.paipaixiu.main.MainActivity", shadowOf(again).nextStartedActivity?.component?.className)
@@ -68,7 +68,7 @@ class SplashActivityTest {
     @Test
     fun agreementLinksOpenTheWebPage() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val text = activity.getBinding().userAgreementText
+        val text = activity.binding.userAgreementText
         val spans = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
         assertEquals(2, spans.size)
         spans.forEach { it.onClick(text) }
