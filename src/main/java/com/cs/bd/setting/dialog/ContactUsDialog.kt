@@ -111,34 +111,34 @@ class ContactUsDialog(context: Context) : CenterPopupView(context) {
         super.onCreate()
         val contentView: View = popupImplView
         val rootLayout = contentView as FrameLayout
-        var descTextId = R.id.imageView2
+        var viewId = R.id.imageView2
         // This view is only checked for presence and is not handed to the binding.
-        ViewBindings.findChildViewById<ImageView>(contentView, descTextId) ?: throw NullPointerException(
-            "Missing required view with ID: ${contentView.resources.getResourceName(descTextId)}"
+        ViewBindings.findChildViewById<ImageView>(contentView, viewId) ?: throw NullPointerException(
+            "Missing required view with ID: ${contentView.resources.getResourceName(viewId)}"
         )
-        descTextId = R.id.linearLayout_wechat_id
-        val wechatIdLayout = ViewBindings.findChildViewById<LinearLayout>(contentView, descTextId) ?: throw NullPointerException(
-            "Missing required view with ID: ${contentView.resources.getResourceName(descTextId)}"
+        viewId = R.id.linearLayout_wechat_id
+        val wechatIdLayout = ViewBindings.findChildViewById<LinearLayout>(contentView, viewId) ?: throw NullPointerException(
+            "Missing required view with ID: ${contentView.resources.getResourceName(viewId)}"
         )
-        descTextId = R.id.textView_cancel
-        val cancelTextView = ViewBindings.findChildViewById<TextView>(contentView, descTextId) ?: throw NullPointerException(
-            "Missing required view with ID: ${contentView.resources.getResourceName(descTextId)}"
+        viewId = R.id.textView_cancel
+        val cancelTextView = ViewBindings.findChildViewById<TextView>(contentView, viewId) ?: throw NullPointerException(
+            "Missing required view with ID: ${contentView.resources.getResourceName(viewId)}"
         )
-        descTextId = R.id.textView_confirm
-        val copyWechatIdTextView = ViewBindings.findChildViewById<TextView>(contentView, descTextId) ?: throw NullPointerException(
-            "Missing required view with ID: ${contentView.resources.getResourceName(descTextId)}"
+        viewId = R.id.textView_confirm
+        val copyWechatIdTextView = ViewBindings.findChildViewById<TextView>(contentView, viewId) ?: throw NullPointerException(
+            "Missing required view with ID: ${contentView.resources.getResourceName(viewId)}"
         )
-        descTextId = R.id.textView_contact_us_desc
-        val descTextView = ViewBindings.findChildViewById<TextView>(contentView, descTextId) ?: throw NullPointerException(
-            "Missing required view with ID: ${contentView.resources.getResourceName(descTextId)}"
+        viewId = R.id.textView_contact_us_desc
+        val descTextView = ViewBindings.findChildViewById<TextView>(contentView, viewId) ?: throw NullPointerException(
+            "Missing required view with ID: ${contentView.resources.getResourceName(viewId)}"
         )
-        descTextId = R.id.textView_wechat_id
-        val wechatIdTextView = ViewBindings.findChildViewById<TextView>(contentView, descTextId) ?: throw NullPointerException(
-            "Missing required view with ID: ${contentView.resources.getResourceName(descTextId)}"
+        viewId = R.id.textView_wechat_id
+        val wechatIdTextView = ViewBindings.findChildViewById<TextView>(contentView, viewId) ?: throw NullPointerException(
+            "Missing required view with ID: ${contentView.resources.getResourceName(viewId)}"
         )
-        descTextId = R.id.textView_wechat_id_intro
-        val wechatIdIntroTextView = ViewBindings.findChildViewById<TextView>(contentView, descTextId) ?: throw NullPointerException(
-            "Missing required view with ID: ${contentView.resources.getResourceName(descTextId)}"
+        viewId = R.id.textView_wechat_id_intro
+        val wechatIdIntroTextView = ViewBindings.findChildViewById<TextView>(contentView, viewId) ?: throw NullPointerException(
+            "Missing required view with ID: ${contentView.resources.getResourceName(viewId)}"
         )
         // The root FrameLayout is passed twice, as both the binding root and the dialog
         // background.

@@ -72,9 +72,9 @@ class CopySuccessDialog(context: Context) : CenterPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         val contentView: View = popupImplView
-        val descTextId = R.id.textView_label
-        val labelTextView = ViewBindings.findChildViewById<TextView>(contentView, descTextId) ?: throw NullPointerException(
-            "Missing required view with ID: ${contentView.resources.getResourceName(descTextId)}"
+        val labelId = R.id.textView_label
+        val labelTextView = ViewBindings.findChildViewById<TextView>(contentView, labelId) ?: throw NullPointerException(
+            "Missing required view with ID: ${contentView.resources.getResourceName(labelId)}"
         )
         _binding = DialogContactUsCopySuccessBinding(contentView as LinearLayout, labelTextView)
         initialization()
