@@ -101,7 +101,7 @@ class FaceAppUtil(val mAppContext: Context) {
     }
 
     private fun runInitFaceAppAsync() = runAsync {
-        val cb = object : FaceSdk.InitCallback {
+        val callback = object : FaceSdk.InitCallback {
             override fun failed(code: Int) {
                 LogUtils.i(TAG, "init failed - $code")
                 endSetupProcess(false)
@@ -117,7 +117,7 @@ class FaceAppUtil(val mAppContext: Context) {
             // Passing the callback here is what later calls endSetupProcess; a throw skips it, so
             // the catch ends setup itself.
             FaceEngine.getInstance(
-                mAppContext, cb
+                mAppContext, callback
             )
             FaceEngine.loadModels(
                 TYPE_CPU, 1, 2, 3
@@ -170,10 +170,10 @@ class FaceAppUtil(val mAppContext: Context) {
             // All of the face's information in the photo is saved in the "faceInfo"
             val faceInfo = FaceEngine.detect(bitmap)
             if (faceInfo.isEmpty()) return null
-            val p1 = faceInfo[0].points
+            val points = faceInfo[0].points
             // Uses only the first face; points are flat x,y pairs, so indices 0 and 64 are points
             // 0 and 32.
-            return arrayOf(PointF(p1[0], p1[1]), PointF(p1[64], p1[65]))
+            return arrayOf(PointF(points[0], points[1]), PointF(points[64], points[65]))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -219,15 +219,15 @@ class FaceAppUtil(val mAppContext: Context) {
             if (faceInfo.isEmpty()) return null
             val result = mutableListOf<Frame>()
             for (index in faceInfo.indices) {
-                val p1 = faceInfo[index].points
+                val points = faceInfo[index].points
                 // Needs at least 51 points, since index 89 is read; one short face discards every
                 // result.
-                if (p1.size < 102) return null
-                val lEyeCenter = PointF(p1[0], p1[1])
-                val rEyeCenter = PointF(p1[64], p1[65])
-                val nose = PointF(p1[32], p1[33])
-                val lMouth = PointF(p1[72], p1[73])
-                val rMouth = PointF(p1[88], p1[89])
+                if (points.size < 102) return null
+                val lEyeCenter = PointF(points[0], points[1])
+                val rEyeCenter = PointF(points[64], points[65])
+                val nose = PointF(points[32], points[33])
+                val lMouth = PointF(points[72], points[73])
+                val rMouth = PointF(points[88], points[89])
                 // The box starts at the leftmost eye x and the higher mouth y and spans eye gap by
                 // nose-to-mouth distance.
                 val startPoint = PointF(
@@ -258,16 +258,16 @@ class FaceAppUtil(val mAppContext: Context) {
             val faceInfo =
                 FaceEngine.detect(bitmap)
             if (faceInfo.isEmpty()) return null
-            val p1 = faceInfo[0].points
+            val points = faceInfo[0].points
             var result: Array<PointF?> = arrayOf()
             // Each odd index closes an x,y pair; the array is copied each step, so cost grows
             // quadratically with point count.
-            p1.forEachIndexed { i, it ->
+            points.forEachIndexed { i, y ->
                 if (i % 2 != 0) {
                     result = Array(
                         result.size + 1
                     ) { index ->
-                        if (index < result.size) result[index] else PointF(p1[i - 1], it)
+                        if (index < result.size) result[index] else PointF(points[i - 1], y)
                     }
                 }
             }
