@@ -43,11 +43,11 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 2: {
-                AlbumActivity.runPostedTask((AlbumActivity) target);
+                AlbumActivity.onImagesLoaded((AlbumActivity) target);
                 break;
             }
             case 3: {
-                CameraFragment.runPostedTask((CameraFragment) target);
+                CameraFragment.onViewReady((CameraFragment) target);
                 break;
             }
             case 4: {

@@ -41,14 +41,14 @@ class AlbumActivity : AppCompatActivity() {
 
         /** The device's images are loaded: show their folders, the first (all images) chosen. */
         @JvmStatic
-        fun runPostedTask(activity: AlbumActivity) {
+        fun onImagesLoaded(activity: AlbumActivity) {
             activity.folderAdapter.setList(activity.folders)
             activity.selectFolder(0)
         }
 
         /** A folder of the folder list was tapped. */
         @JvmStatic
-        fun onAdapterItemClick(activity: AlbumActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        fun onFolderClick(activity: AlbumActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             activity.selectFolder(position)
             onAlbumClick(activity.findViewById<View>(R.id.folder_recycler_container)!!, activity.findViewById<View>(R.id.tv_title)!!)
         }
@@ -75,12 +75,12 @@ class AlbumActivity : AppCompatActivity() {
             }
         }
 
-        /** Shows or hides the folder list [folders], and turns the title's arrow [view] with it. */
+        /** Shows or hides the folder list [folders], and turns the title's arrow [title] with it. */
         @JvmStatic
-        fun onAlbumClick(folders: View, view: View) {
+        fun onAlbumClick(folders: View, title: View) {
             folders.isVisible = !folders.isVisible
             val arrow = if (folders.isVisible) R.drawable.nav_btn_pull_up else R.drawable.nav_btn_pull_down
-            (view as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, arrow, 0)
+            (title as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, arrow, 0)
         }
     }
 
@@ -134,7 +134,7 @@ class AlbumActivity : AppCompatActivity() {
             adapter = folderAdapter
         }
         imageAdapter.setOnItemClickListener { adapter, view, position -> onItemClick(this, adapter, view, position) }
-        folderAdapter.setOnItemClickListener { adapter, view, position -> onAdapterItemClick(this, adapter, view, position) }
+        folderAdapter.setOnItemClickListener { adapter, view, position -> onFolderClick(this, adapter, view, position) }
         supportFragmentManager.setFragmentResultListener(AppCameraFragment.REQUEST_KEY, this) { _, result ->
             finishWith(AlbumResult(result.getString(AppCameraFragment.KEY_PATH)!!, false))
         }
@@ -162,7 +162,7 @@ class AlbumActivity : AppCompatActivity() {
         thread {
             val medias = MediaDBStore(this).queryImages()
             folders = listOf(getString(R.string.default_folder) to medias) + medias.groupBy { it.folderName }.toList()
-            runOnUiThread { runPostedTask(this) }
+            runOnUiThread { onImagesLoaded(this) }
         }
     }
 

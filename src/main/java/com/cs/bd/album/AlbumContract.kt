@@ -30,6 +30,6 @@ class AlbumContract : ActivityResultContract<AlbumBuilder, AlbumResult?>() {
 fun AppCompatActivity.getPhotoResultLauncher(callback: (AlbumResult?) -> Unit): ActivityResultLauncher<AlbumBuilder> =
     registerForActivityResult(AlbumContract(), ActivityResultCallback { deliverResult(callback, it) })
 
-fun deliverResult(callback: Function1<AlbumResult?, Unit>, result: AlbumResult?) {
+fun deliverResult(callback: (AlbumResult?) -> Unit, result: AlbumResult?) {
     callback(result)
 }

@@ -36,7 +36,7 @@ public final class ll1llI11l implements DoubleFunction, ItemClickListener, Activ
 
     @Override // listener.ItemClickListener
     public final void I1IlI1Ill11(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        AlbumActivity.onAdapterItemClick((AlbumActivity) this.l1IIIIlllIII, baseQuickAdapter, view, position);
+        AlbumActivity.onFolderClick((AlbumActivity) this.l1IIIIlllIII, baseQuickAdapter, view, position);
     }
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction

@@ -27,7 +27,7 @@ abstract class CameraFragment(@LayoutRes layoutId: Int) : AbsCameraFragment(layo
 
         /** The view is attached: open the camera. */
         @JvmStatic
-        fun runPostedTask(fragment: CameraFragment) {
+        fun onViewReady(fragment: CameraFragment) {
             fragment.openCamera()
         }
     }
@@ -46,12 +46,12 @@ abstract class CameraFragment(@LayoutRes layoutId: Int) : AbsCameraFragment(layo
     override fun onCameraPermission(granted: Boolean) {
         val view = view ?: return
         view.findViewById<View>(R.id.camera_tips_permission)!!.isVisible = !granted
-        if (granted) view.post { runPostedTask(this) }
+        if (granted) view.post { onViewReady(this) }
     }
 
     override fun onResume() {
         super.onResume()
-        if (requireContext().hasPermissions(Manifest.permission.CAMERA)) view?.post { runPostedTask(this) }
+        if (requireContext().hasPermissions(Manifest.permission.CAMERA)) view?.post { onViewReady(this) }
     }
 
     override fun onPause() {
