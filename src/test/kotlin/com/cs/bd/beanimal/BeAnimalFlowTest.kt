@@ -182,7 +182,7 @@ class BeAnimalFlowTest {
         assertTrue(home.isFinishing)
     }
 
-    // [Q] a first save, an unreadable photo, a morph without faces
+    // A first save, an unreadable photo, a morph without faces
 
     @Test
     fun firstSaveAsksForThePermissionInsteadOfTheSettingsSheet() {
