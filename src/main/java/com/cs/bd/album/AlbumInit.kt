@@ -5,5 +5,5 @@ import com.cs.bd.album.util.kit.ArtImageSaveKit
 
 /** The album's start-up after consent (flow task album_init_agreed): drops old camera photos. */
 fun initAfterAgreed(context: Context) {
-    ArtImageSaveKit.Companion.trimPhotos(context)
+    ArtImageSaveKit.trimPhotos(context)
 }

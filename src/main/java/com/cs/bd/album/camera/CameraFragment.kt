@@ -82,7 +82,7 @@ abstract class CameraFragment(@LayoutRes layoutId: Int) : AbsCameraFragment(layo
         val context = requireContext().applicationContext
         camera?.takePicture(null, null) { jpeg, _ ->
             thread {
-                val file = ArtImageSaveKit.Companion.saveJpeg(context, jpeg)
+                val file = ArtImageSaveKit.saveJpeg(context, jpeg)
                 MainThreadKit.ensureMainThread { if (isAdded) onPhotoSaved(file.path) }
             }
         }

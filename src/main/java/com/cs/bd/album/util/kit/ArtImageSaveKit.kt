@@ -9,8 +9,7 @@ import java.io.File
  */
 class ArtImageSaveKit {
 
-    /** A plain object, not a companion, so that its members are static (Java reaches them on the type). */
-    object Companion {
+    companion object {
         /** Photos of earlier runs kept by [trimPhotos]. */
         private const val KEEP_PHOTOS = 5
 

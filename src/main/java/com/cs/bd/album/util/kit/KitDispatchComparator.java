@@ -18,7 +18,7 @@ public final class KitDispatchComparator implements Comparator {
     public int compare(Object first, Object second) {
         switch (this.index) {
             case 0: {
-                return ArtImageSaveKit.Companion.compareFiles((File)first, (File)second);
+                return ArtImageSaveKit.compareFiles((File)first, (File)second);
             }
         }
         return first == null ? -1 : second == null ? 1 : ((ActionInterceptor)second).getPriority() - ((ActionInterceptor)first).getPriority();
