@@ -36,7 +36,7 @@ public final class TransferOetfDispatcher implements DoubleFunction, ItemClickLi
 
     @Override // listener.ItemClickListener
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        AlbumActivity.onAdapterItemClick((AlbumActivity) this.target, baseQuickAdapter, view, position);
+        AlbumActivity.onFolderClick((AlbumActivity) this.target, baseQuickAdapter, view, position);
     }
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
