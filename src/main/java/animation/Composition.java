@@ -1,7 +1,7 @@
 package animation;
 
-import com.bytedance.adsdk.lottie.l1ll11lI1Il;
+import com.bytedance.adsdk.lottie.LottieComposition;
 
 /** The composition the keyframe list parser builds keyframes for: an animation composition. */
-public class Composition extends l1ll11lI1Il {
+public class Composition extends LottieComposition {
 }

@@ -12,13 +12,13 @@ import transform.AnimatableIntegerValue;
 
 /** Reads the animated numbers of a layer transform. */
 public final class AnimatableValueParser {
-    public static AnimatableFloatValue parseFloat(JsonReader reader, com.bytedance.adsdk.lottie.l1ll11lI1Il composition,
+    public static AnimatableFloatValue parseFloat(JsonReader reader, com.bytedance.adsdk.lottie.LottieComposition composition,
             boolean isDp) throws IOException {
         return new AnimatableFloatValue(AnimationParsers.parseKeyframes(reader, composition,
                 isDp ? ScreenUtils.dpScale() : 1f, AnimationParsers.FLOAT_PARSER, false));
     }
 
-    public static AnimatableIntegerValue parseInteger(JsonReader reader, com.bytedance.adsdk.lottie.l1ll11lI1Il composition)
+    public static AnimatableIntegerValue parseInteger(JsonReader reader, com.bytedance.adsdk.lottie.LottieComposition composition)
             throws IOException {
         return new AnimatableIntegerValue(AnimationParsers.parseKeyframes(reader, composition, 1f, IntegerParser.INSTANCE, false));
     }

@@ -36,11 +36,11 @@ public final class AnimationParsers {
         return new ScaleXY(sx / 100f * scale, sy / 100f * scale);
     };
 
-    public static List parseKeyframes(JsonReader reader, com.bytedance.adsdk.lottie.l1ll11lI1Il composition, float scale,
+    public static List parseKeyframes(JsonReader reader, com.bytedance.adsdk.lottie.LottieComposition composition, float scale,
             JsonValueParser parser, boolean multiDimensional) throws IOException {
         List<Keyframe> keyframes = new ArrayList<>();
         if (reader.peek() == JsonToken.STRING) {
-            composition.I1IlI1Ill11("Lottie doesn't support expressions.");
+            composition.addWarning("Lottie doesn't support expressions.");
             reader.skipValue();
             return keyframes;
         }

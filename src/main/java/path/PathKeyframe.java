@@ -2,13 +2,13 @@ package path;
 
 import android.graphics.PointF;
 
-import com.bytedance.adsdk.lottie.l1ll11lI1Il;
+import com.bytedance.adsdk.lottie.LottieComposition;
 
 import frames.Keyframe;
 
 /** A keyframe of a position moving along a path. */
 public class PathKeyframe extends Keyframe<PointF> {
-    public PathKeyframe(l1ll11lI1Il composition, Keyframe<PointF> keyframe) {
+    public PathKeyframe(LottieComposition composition, Keyframe<PointF> keyframe) {
         super(composition, keyframe.startValue, keyframe.endValue, keyframe.interpolator, keyframe.startFrame, keyframe.endFrame);
     }
 }

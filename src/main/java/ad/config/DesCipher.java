@@ -73,7 +73,7 @@ public final class DesCipher implements CacheUpdater {
      * Reads one shape item {"ty": type, ...}: a group ("gr") or a transform ("tr"); another type
      * is skipped with a warning and gives null.
      */
-    public static ContentItem parseContentItem(JsonReader reader, com.bytedance.adsdk.lottie.l1ll11lI1Il composition)
+    public static ContentItem parseContentItem(JsonReader reader, com.bytedance.adsdk.lottie.LottieComposition composition)
             throws IOException {
         String type = null;
         reader.beginObject();
@@ -90,7 +90,7 @@ public final class DesCipher implements CacheUpdater {
         } else if ("tr".equals(type)) {
             item = JsonValueUtils.parseTransform(reader, composition);
         } else {
-            composition.I1IlI1Ill11("Unknown shape type " + type);
+            composition.addWarning("Unknown shape type " + type);
         }
         while (reader.hasNext()) {
             reader.nextName();

@@ -113,7 +113,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
      * Reads either a path value under "k" or separate "x" and "y" values.
      */
     public static AnimatableValue parseSplitPath(JsonReader reader,
-            com.bytedance.adsdk.lottie.l1ll11lI1Il composition) throws IOException {
+            com.bytedance.adsdk.lottie.LottieComposition composition) throws IOException {
         reader.beginObject();
         AnimatablePathValue pathValue = null;
         AnimatableFloatValue xValue = null;
@@ -150,7 +150,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
         // Reported once after the whole object is read, however many of x and y were expression
         // strings.
         if (hasExpressions) {
-            composition.I1IlI1Ill11("Lottie doesn't support expressions.");
+            composition.addWarning("Lottie doesn't support expressions.");
         }
         // A "k" path takes priority over x and y. If neither was readable, the split value is
         // built with null parts.
@@ -209,7 +209,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
     }
 
     public static AnimatableTransform parseTransform(JsonReader reader,
-            com.bytedance.adsdk.lottie.l1ll11lI1Il composition) throws IOException {
+            com.bytedance.adsdk.lottie.LottieComposition composition) throws IOException {
         boolean isObject = reader.peek() == JsonToken.BEGIN_OBJECT;
         if (isObject) {
             reader.beginObject();
@@ -246,7 +246,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
                     break;
                 case "rz":
                     // Falls through so that "rz" is parsed exactly like "r" after the warning.
-                    composition.I1IlI1Ill11("Lottie doesn't support 3D layers.");
+                    composition.addWarning("Lottie doesn't support 3D layers.");
                     // "rz" is then read the same way as "r"
                 case "r": {
                     rotation = AnimatableValueParser.parseFloat(reader, composition, false);
@@ -255,10 +255,10 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
                     // at both ends, so later code always finds a Float at index 0.
                     if (keyframes.isEmpty()) {
                         keyframes.add(new Keyframe(composition, Float.valueOf(0.0F), Float.valueOf(0.0F),
-                                null, 0.0F, Float.valueOf(composition.I111IlIl1Il1I)));
+                                null, 0.0F, Float.valueOf(composition.endFrame)));
                     } else if (((Keyframe) keyframes.get(0)).startValue == null) {
                         keyframes.set(0, new Keyframe<>(composition, Float.valueOf(0.0F), Float.valueOf(0.0F),
-                                null, 0.0F, Float.valueOf(composition.I111IlIl1Il1I)));
+                                null, 0.0F, Float.valueOf(composition.endFrame)));
                     }
                     break;
                 }
@@ -517,7 +517,7 @@ public final class JsonValueUtils implements JsonNumberParser, JsonValueParser {
     }
 
     public static AnimatablePathValue parsePath(JsonReader reader,
-            com.bytedance.adsdk.lottie.l1ll11lI1Il composition) throws IOException {
+            com.bytedance.adsdk.lottie.LottieComposition composition) throws IOException {
         ArrayList list = new ArrayList<>();
         // An array is a list of keyframes. Elements that are objects are read as animated
         // keyframes. Anything else is a single static point.

@@ -19,7 +19,7 @@ import frames.Keyframe;
 public final class KeyframeParser {
     private static final Interpolator LINEAR = new LinearInterpolator();
 
-    public static Keyframe parse(JsonReader reader, com.bytedance.adsdk.lottie.l1ll11lI1Il composition, float scale,
+    public static Keyframe parse(JsonReader reader, com.bytedance.adsdk.lottie.LottieComposition composition, float scale,
             JsonValueParser parser, boolean animated, boolean multiDimensional) throws IOException {
         if (!animated) {
             return new Keyframe<>(parser.parseValue(reader, scale));

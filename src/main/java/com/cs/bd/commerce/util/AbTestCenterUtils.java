@@ -41,7 +41,7 @@ public final class AbTestCenterUtils implements com.bumptech.glide.manager.Frame
      * its end without calling endObject. A missing "nm" leaves the name null, and a missing "hd"
      * leaves the group visible.
      */
-    public static ContentGroup parseLayer(final JsonReader reader, final com.bytedance.adsdk.lottie.l1ll11lI1Il composition) throws IOException {
+    public static ContentGroup parseLayer(final JsonReader reader, final com.bytedance.adsdk.lottie.LottieComposition composition) throws IOException {
         String name = null;
         boolean hidden = false;
         final List<ContentItem> shapes = new ArrayList<>();
